@@ -1,0 +1,18 @@
+package net.mcreator.thestalker.tm;
+
+/** Фаза преследования. */
+public enum TmPhase {
+	FREE,
+	OBSERVE,
+	STALK,
+	HUNT;
+
+	/**
+	 * Any out-of-range value, such as -1 or 4, maps to OBSERVE rather than FREE. Reordering the
+	 * constants changes what stored numbers mean.
+	 */
+	public static TmPhase byOrdinal(int o) {
+		TmPhase[] v = values();
+		return (o >= 0 && o < v.length) ? v[o] : OBSERVE;
+	}
+}
