@@ -55,7 +55,7 @@ public class TheStalkerModSounds {
 		// event has fired. They have no fields, so other code reaches them only by
 		// ResourceLocation. The for-each variable is a fresh, effectively final variable on each
 		// pass, so every supplier keeps its own name.
-		for (String name : new String[] {"boot_intro", "boot_fan", "boot_printer", "musor", "credits"})
+		for (String name : new String[] {"boot_intro", "boot_fan", "boot_printer", "musor", "credits", "stalker_hurt"})
 			REGISTRY.register(name, () -> SoundEvent.m_262824_(ResourceLocation.fromNamespaceAndPath("the_stalker", name)));
 		// One sound event for every voiced line.
 		for (String line : TmVoice.LINES)

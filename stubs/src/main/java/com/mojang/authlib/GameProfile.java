@@ -1,0 +1,6 @@
+// Stand-in for com.mojang.authlib.GameProfile: skeleton.
+package com.mojang.authlib;
+
+
+public class GameProfile {
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.mojang.blaze3d.vertex.PoseStack: skeleton.
+package com.mojang.blaze3d.vertex;
+
+
+public class PoseStack {
+}

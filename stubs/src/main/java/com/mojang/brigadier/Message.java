@@ -1,0 +1,6 @@
+// Stand-in for com.mojang.brigadier.Message: skeleton.
+package com.mojang.brigadier;
+
+
+public interface Message {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.client.KeyMapping: skeleton.
+package net.minecraft.client;
+
+
+public class KeyMapping {
+}

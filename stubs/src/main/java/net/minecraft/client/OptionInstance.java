@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.client.OptionInstance: skeleton.
+package net.minecraft.client;
+
+
+public class OptionInstance<T> {
+}

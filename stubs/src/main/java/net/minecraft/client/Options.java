@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.client.Options: skeleton.
+package net.minecraft.client;
+
+
+public class Options {
+}

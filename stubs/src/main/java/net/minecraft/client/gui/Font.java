@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.client.gui.Font: skeleton.
+package net.minecraft.client.gui;
+
+
+public class Font {
+}

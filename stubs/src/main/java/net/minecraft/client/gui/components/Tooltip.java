@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.client.gui.components.Tooltip: skeleton.
+package net.minecraft.client.gui.components;
+
+
+public class Tooltip {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.client.gui.narration.NarrationElementOutput: skeleton.
+package net.minecraft.client.gui.narration;
+
+
+public interface NarrationElementOutput {
+}

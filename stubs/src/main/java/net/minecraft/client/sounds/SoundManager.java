@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.client.sounds.SoundManager: skeleton.
+package net.minecraft.client.sounds;
+
+
+public class SoundManager {
+}

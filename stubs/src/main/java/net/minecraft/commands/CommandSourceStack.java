@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.commands.CommandSourceStack: skeleton.
+package net.minecraft.commands;
+
+
+public class CommandSourceStack {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.commands.Commands: skeleton.
+package net.minecraft.commands;
+
+
+public class Commands {
+}

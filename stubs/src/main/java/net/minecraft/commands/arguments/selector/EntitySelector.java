@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.commands.arguments.selector.EntitySelector: skeleton.
+package net.minecraft.commands.arguments.selector;
+
+
+public class EntitySelector {
+}

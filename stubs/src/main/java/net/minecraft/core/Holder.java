@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.core.Holder: skeleton.
+package net.minecraft.core;
+
+
+public interface Holder<T> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.core.registries.Registries: skeleton.
+package net.minecraft.core.registries;
+
+
+public class Registries {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.locale.Language: skeleton.
+package net.minecraft.locale;
+
+
+public abstract class Language {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.network.FriendlyByteBuf: skeleton.
+package net.minecraft.network;
+
+
+public class FriendlyByteBuf {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.network.chat.MutableComponent: skeleton.
+package net.minecraft.network.chat;
+
+
+public class MutableComponent implements Component {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.network.syncher.SynchedEntityData: skeleton.
+package net.minecraft.network.syncher;
+
+
+public class SynchedEntityData {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.server.MinecraftServer: skeleton.
+package net.minecraft.server;
+
+
+public class MinecraftServer {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.server.network.ServerGamePacketListenerImpl: skeleton.
+package net.minecraft.server.network;
+
+
+public class ServerGamePacketListenerImpl {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.server.players.PlayerList: skeleton.
+package net.minecraft.server.players;
+
+
+public class PlayerList {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.tags.BiomeTags: skeleton.
+package net.minecraft.tags;
+
+
+public class BiomeTags {
+}

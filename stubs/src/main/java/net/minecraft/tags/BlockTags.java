@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.tags.BlockTags: skeleton.
+package net.minecraft.tags;
+
+
+public class BlockTags {
+}

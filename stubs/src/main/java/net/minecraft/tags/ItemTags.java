@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.tags.ItemTags: skeleton.
+package net.minecraft.tags;
+
+
+public class ItemTags {
+}

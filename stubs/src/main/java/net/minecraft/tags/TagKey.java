@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.tags.TagKey: skeleton.
+package net.minecraft.tags;
+
+
+public class TagKey<T> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.Container: skeleton.
+package net.minecraft.world;
+
+
+public interface Container {
+}

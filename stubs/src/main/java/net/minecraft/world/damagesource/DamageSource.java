@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.damagesource.DamageSource: skeleton.
+package net.minecraft.world.damagesource;
+
+
+public class DamageSource {
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.entity.Pose: skeleton.
+package net.minecraft.world.entity;
+
+
+public enum Pose {
+    STANDING, FALL_FLYING, SLEEPING, SWIMMING, SPIN_ATTACK, CROUCHING, LONG_JUMPING, DYING;
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.food.FoodData: skeleton.
+package net.minecraft.world.food;
+
+
+public class FoodData {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.phys.shapes.Shapes: skeleton.
+package net.minecraft.world.phys.shapes;
+
+
+public class Shapes {
+}

@@ -1,0 +1,11 @@
+// Stand-in for net.minecraftforge.client.event.ClientPlayerNetworkEvent: skeleton.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ClientPlayerNetworkEvent extends Event {
+    public static class LoggingIn extends ClientPlayerNetworkEvent {
+    }
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+    }
+}

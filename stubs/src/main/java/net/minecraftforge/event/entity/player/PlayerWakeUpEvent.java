@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.event.entity.player.PlayerWakeUpEvent: skeleton.
+package net.minecraftforge.event.entity.player;
+
+
+public class PlayerWakeUpEvent extends PlayerEvent {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext: skeleton.
+package net.minecraftforge.fml.javafmlmod;
+
+
+public class FMLJavaModLoadingContext {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.fml.loading.FMLEnvironment: skeleton.
+package net.minecraftforge.fml.loading;
+
+
+public class FMLEnvironment {
+}

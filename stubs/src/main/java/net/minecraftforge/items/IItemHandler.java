@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.items.IItemHandler: skeleton.
+package net.minecraftforge.items;
+
+
+public interface IItemHandler {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.network.NetworkHooks: skeleton.
+package net.minecraftforge.network;
+
+
+public class NetworkHooks {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.network.NetworkRegistry: skeleton.
+package net.minecraftforge.network;
+
+
+public class NetworkRegistry {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.registries.DeferredRegister: skeleton.
+package net.minecraftforge.registries;
+
+
+public class DeferredRegister<T> {
+}

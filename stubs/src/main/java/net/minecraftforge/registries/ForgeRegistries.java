@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.registries.ForgeRegistries: skeleton.
+package net.minecraftforge.registries;
+
+
+public class ForgeRegistries {
+}
