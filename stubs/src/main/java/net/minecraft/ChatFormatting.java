@@ -1,6 +1,5 @@
-// Stand-in for net.minecraft.ChatFormatting: skeleton.
+// Stand-in for Minecraft's ChatFormatting: text colours and styles (kept inert).
 package net.minecraft;
-
 
 public enum ChatFormatting {
     BOLD, RED, GRAY, WHITE, YELLOW, DARK_RED, ITALIC;

@@ -1,6 +1,12 @@
-// Stand-in for com.mojang.brigadier.Command: skeleton.
+// Stand-in for Brigadier's Command: the action run when a command node is reached.
 package com.mojang.brigadier;
 
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+@FunctionalInterface
 public interface Command<S> {
+    int SINGLE_SUCCESS = 1;
+
+    int run(CommandContext<S> context) throws CommandSyntaxException;
 }

@@ -1,6 +1,6 @@
-// Stand-in for com.mojang.brigadier.Message: skeleton.
+// Stand-in for Brigadier's Message: a text that can be shown.
 package com.mojang.brigadier;
 
-
 public interface Message {
+    String getString();
 }

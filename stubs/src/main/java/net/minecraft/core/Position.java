@@ -1,6 +1,10 @@
-// Stand-in for net.minecraft.core.Position: skeleton.
+// Stand-in for Minecraft's Position: something with three double coordinates.
 package net.minecraft.core;
 
-
 public interface Position {
+    double m_7096_();
+
+    double m_7098_();
+
+    double m_7094_();
 }

@@ -30,6 +30,14 @@ public class ListTag extends java.util.AbstractList<Tag> implements Tag {
         return i >= 0 && i < size() && get(i) instanceof IntTag t ? t.value : 0;
     }
 
+    public double m_128772_(int i) {
+        return i >= 0 && i < size() && get(i) instanceof DoubleTag t ? t.value : 0;
+    }
+
+    public float m_128775_(int i) {
+        return i >= 0 && i < size() && get(i) instanceof FloatTag t ? t.value : 0;
+    }
+
     public String m_128778_(int i) {
         if (i < 0 || i >= size()) return "";
         return get(i) instanceof StringTag s ? s.value : get(i).toString();

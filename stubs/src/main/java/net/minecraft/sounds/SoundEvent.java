@@ -1,6 +1,16 @@
-// Stand-in for net.minecraft.sounds.SoundEvent: skeleton.
+// Stand-in for Minecraft's SoundEvent: a sound named by its id.
 package net.minecraft.sounds;
 
+import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) { this.location = location; }
+
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
+
+    public ResourceLocation m_11660_() { return location; }
+
+    public String toString() { return location.toString(); }
 }

@@ -1,6 +1,5 @@
-// Stand-in for net.minecraft.stats.Stat: skeleton.
+// Stand-in for Minecraft's Stat: one statistic (a stat type and its value).
 package net.minecraft.stats;
 
-
-public class Stat<T> {
+public record Stat<T>(StatType<T> type, T value) {
 }

@@ -1,7 +1,10 @@
-// Stand-in for net.minecraftforge.fml.LogicalSide: skeleton.
+// Stand-in for Forge's LogicalSide: client or server logic.
 package net.minecraftforge.fml;
-
 
 public enum LogicalSide {
     CLIENT, SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+
+    public boolean isServer() { return this == SERVER; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.blaze3d.shaders.FogShape: skeleton.
+// Stand-in for FogShape: the two fog shapes.
 package com.mojang.blaze3d.shaders;
 
 

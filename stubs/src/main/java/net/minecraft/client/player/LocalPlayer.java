@@ -1,7 +1,46 @@
-// Stand-in for net.minecraft.client.player.LocalPlayer: skeleton.
+// Stand-in for LocalPlayer: the client's own player object with its own persistent data; position, rotation, health
+// and sneaking are copied from the server player each tick, held items and game mode are read from it.
 package net.minecraft.client.player;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 public class LocalPlayer extends Player {
+    public final ClientPacketListener f_108617_;
+    public final Input f_108618_ = new Input();
+    public final ServerPlayer serverPlayer;
+    private final Minecraft minecraft;
+
+    public LocalPlayer(Minecraft minecraft, ClientLevel level, ServerPlayer serverPlayer) {
+        super(level, serverPlayer.m_20183_(), serverPlayer.m_146908_(), serverPlayer.m_36316_());
+        this.minecraft = minecraft;
+        this.serverPlayer = serverPlayer;
+        this.f_108617_ = new ClientPacketListener(serverPlayer);
+    }
+
+    /** Copies position, rotation, health and sneaking from the server player. */
+    public void standinSync() {
+        ServerPlayer sp = serverPlayer;
+        m_7678_(sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), sp.m_146908_(), sp.m_146909_());
+        m_21153_(sp.m_21223_());
+        m_20260_(sp.m_6144_());
+    }
+
+    /** Closes the open menu on the server and the screen on the client. */
+    public void m_6915_() {
+        serverPlayer.m_6915_();
+        minecraft.m_91152_(null);
+    }
+
+    public ItemStack m_21205_() { return serverPlayer.m_21205_(); }
+
+    public ItemStack m_21206_() { return serverPlayer.m_21206_(); }
+
+    public boolean m_5833_() { return serverPlayer.m_5833_(); }
+
+    public boolean m_7500_() { return serverPlayer.m_7500_(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.server.IntegratedServer: skeleton.
+// Stand-in for Minecraft's IntegratedServer: the single-player server inside the client.
 package net.minecraft.client.server;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.commands.arguments.EntityAnchorArgument: skeleton.
+// Stand-in for Minecraft's EntityAnchorArgument: only its Anchor (feet or eyes) is used.
 package net.minecraft.commands.arguments;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.particles.ParticleOptions: skeleton.
+// Stand-in for Minecraft's ParticleOptions: a particle to send (only named).
 package net.minecraft.core.particles;
 
 

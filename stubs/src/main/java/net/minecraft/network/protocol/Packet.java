@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.protocol.Packet: skeleton.
+// Stand-in for Minecraft's Packet: a message sent to a network peer (only named).
 package net.minecraft.network.protocol;
 
 

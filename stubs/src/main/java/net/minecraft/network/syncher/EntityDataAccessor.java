@@ -1,6 +1,5 @@
-// Stand-in for net.minecraft.network.syncher.EntityDataAccessor: skeleton.
+// Stand-in for Minecraft's EntityDataAccessor: the id of one synched entity value.
 package net.minecraft.network.syncher;
 
-
-public class EntityDataAccessor<T> {
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
 }

@@ -1,6 +1,5 @@
-// Stand-in for net.minecraft.network.syncher.EntityDataSerializer: skeleton.
+// Stand-in for Minecraft's EntityDataSerializer: names the kind of a synched value.
 package net.minecraft.network.syncher;
-
 
 public interface EntityDataSerializer<T> {
 }

@@ -1,6 +1,21 @@
-// Stand-in for net.minecraft.server.players.PlayerList: skeleton.
+// Stand-in for Minecraft's PlayerList: the players on the server.
 package net.minecraft.server.players;
 
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) { this.server = server; }
+
+    public List<ServerPlayer> m_11314_() { return players; }
+
+    /** Lists a joined player (the host also puts it in its level with m_7967_). */
+    public void standinAdd(ServerPlayer player) { players.add(player); }
+
+    public void standinRemove(ServerPlayer player) { players.remove(player); }
 }

@@ -1,6 +1,10 @@
-// Stand-in for net.minecraft.world.damagesource.DamageSources: skeleton.
+// Stand-in for Minecraft's DamageSources: makes the damage sources the code asks for.
 package net.minecraft.world.damagesource;
 
+import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSources {
+    public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
+    public DamageSource m_269264_() { return new DamageSource("generic", null, null); }
+    public DamageSource m_287172_() { return new DamageSource("genericKill", null, null); }
 }

@@ -1,6 +1,5 @@
-// Stand-in for net.minecraft.world.item.CreativeModeTab: skeleton.
+// Stand-in for Minecraft's CreativeModeTab: only named (tab contents come from BuildCreativeModeTabContentsEvent).
 package net.minecraft.world.item;
-
 
 public class CreativeModeTab {
 }

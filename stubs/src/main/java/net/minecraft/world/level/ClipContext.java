@@ -1,11 +1,30 @@
-// Stand-in for net.minecraft.world.level.ClipContext: skeleton.
+// Stand-in for Minecraft's ClipContext: a ray from one point to another, and which shapes stop it.
 package net.minecraft.world.level;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 public class ClipContext {
+    private final Vec3 from;
+    private final Vec3 to;
+    private final Block block;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+        this.from = from;
+        this.to = to;
+        this.block = block;
+    }
+
+    public Vec3 m_45702_() { return from; }
+
+    public Vec3 m_45693_() { return to; }
+
+    public Block block() { return block; }
+
     public enum Block {
         COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING;
     }
+
     public enum Fluid {
         NONE, SOURCE_ONLY, ANY, WATER;
     }

@@ -1,6 +1,5 @@
-// Stand-in for net.minecraft.world.level.LightLayer: skeleton.
+// Stand-in for Minecraft's LightLayer: sky light or block light.
 package net.minecraft.world.level;
-
 
 public enum LightLayer {
     SKY, BLOCK;

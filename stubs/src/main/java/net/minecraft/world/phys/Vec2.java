@@ -1,6 +1,12 @@
-// Stand-in for net.minecraft.world.phys.Vec2: skeleton.
+// Stand-in for Minecraft's Vec2: a pair of floats (a rotation).
 package net.minecraft.world.phys;
 
-
 public class Vec2 {
+    public static final Vec2 f_82462_ = new Vec2(0, 0);
+    public final float f_82470_, f_82471_;
+
+    public Vec2(float x, float y) {
+        this.f_82470_ = x;
+        this.f_82471_ = y;
+    }
 }

@@ -1,7 +1,10 @@
-// Stand-in for net.minecraftforge.api.distmarker.Dist: skeleton.
+// Stand-in for Forge's Dist: the physical side the game runs as.
 package net.minecraftforge.api.distmarker;
-
 
 public enum Dist {
     CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+
+    public boolean isDedicatedServer() { return this == DEDICATED_SERVER; }
 }

@@ -1,11 +1,28 @@
-// Stand-in for net.minecraftforge.client.event.ClientPlayerNetworkEvent: skeleton.
+// Stand-in for Forge's ClientPlayerNetworkEvent: the local player joining (LoggingIn) or leaving (LoggingOut) a world.
 package net.minecraftforge.client.event;
 
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ClientPlayerNetworkEvent extends Event {
-    public static class LoggingIn extends ClientPlayerNetworkEvent {
+    private final MultiPlayerGameMode multiPlayerGameMode;
+    private final LocalPlayer player;
+
+    public ClientPlayerNetworkEvent(MultiPlayerGameMode multiPlayerGameMode, LocalPlayer player) {
+        this.multiPlayerGameMode = multiPlayerGameMode;
+        this.player = player;
     }
+
+    public MultiPlayerGameMode getMultiPlayerGameMode() { return multiPlayerGameMode; }
+
+    public LocalPlayer getPlayer() { return player; }
+
+    public static class LoggingIn extends ClientPlayerNetworkEvent {
+        public LoggingIn(MultiPlayerGameMode gameMode, LocalPlayer player) { super(gameMode, player); }
+    }
+
     public static class LoggingOut extends ClientPlayerNetworkEvent {
+        public LoggingOut(MultiPlayerGameMode gameMode, LocalPlayer player) { super(gameMode, player); }
     }
 }

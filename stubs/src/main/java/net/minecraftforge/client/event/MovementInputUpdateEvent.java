@@ -1,7 +1,17 @@
-// Stand-in for net.minecraftforge.client.event.MovementInputUpdateEvent: skeleton.
+// Stand-in for Forge's MovementInputUpdateEvent: posted each tick after the local player's movement input is read.
 package net.minecraftforge.client.event;
 
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraft.client.player.Input;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
-public class MovementInputUpdateEvent extends Event {
+public class MovementInputUpdateEvent extends PlayerEvent {
+    private final Input input;
+
+    public MovementInputUpdateEvent(Player player, Input input) {
+        super(player);
+        this.input = input;
+    }
+
+    public Input getInput() { return input; }
 }

@@ -1,6 +1,19 @@
-// Stand-in for net.minecraftforge.event.entity.EntityTravelToDimensionEvent: skeleton.
+// Stand-in for Forge's EntityTravelToDimensionEvent: posted before an entity changes dimension; cancel = stays.
 package net.minecraftforge.event.entity;
 
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Cancelable;
 
+@Cancelable
 public class EntityTravelToDimensionEvent extends EntityEvent {
+    private final ResourceKey<Level> dimension;
+
+    public EntityTravelToDimensionEvent(Entity entity, ResourceKey<Level> dimension) {
+        super(entity);
+        this.dimension = dimension;
+    }
+
+    public ResourceKey<Level> getDimension() { return dimension; }
 }

@@ -1,7 +1,15 @@
-// Stand-in for net.minecraftforge.event.server.ServerStartingEvent: skeleton.
+// Stand-in for Forge's ServerStartingEvent: posted as the integrated server starts.
 package net.minecraftforge.event.server;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ServerStartingEvent extends Event {
+    private final MinecraftServer server;
+
+    public ServerStartingEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() { return server; }
 }

@@ -1,6 +1,15 @@
-// Stand-in for net.minecraftforge.eventbus.api.SubscribeEvent: skeleton.
+// Stand-in for Forge's @SubscribeEvent: marks an event listener method.
 package net.minecraftforge.eventbus.api;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
 public @interface SubscribeEvent {
+    EventPriority priority() default EventPriority.NORMAL;
+
+    boolean receiveCanceled() default false;
 }

@@ -1,4 +1,4 @@
-// Stand-in for software.bernie.geckolib.animatable.GeoEntity: skeleton.
+// Stand-in for GeckoLib's GeoEntity: an animated entity.
 package software.bernie.geckolib.animatable;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;

@@ -1,6 +1,14 @@
-// Stand-in for net.minecraft.client.gui.components.Tooltip: skeleton.
+// Stand-in for Tooltip: the text shown when hovering a widget.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.network.chat.Component;
 
 public class Tooltip {
+    private final Component message;
+
+    private Tooltip(Component message) { this.message = message; }
+
+    public static Tooltip m_257550_(Component message) { return new Tooltip(message); }
+
+    public Component getMessage() { return message; }
 }

@@ -1,6 +1,5 @@
-// Stand-in for net.minecraft.client.gui.narration.NarratableEntry: skeleton.
+// Stand-in for NarratableEntry: marks an element the narrator can read.
 package net.minecraft.client.gui.narration;
-
 
 public interface NarratableEntry {
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.narration.NarratedElementType: skeleton.
+// Stand-in for NarratedElementType: kinds of narrated text.
 package net.minecraft.client.gui.narration;
 
 

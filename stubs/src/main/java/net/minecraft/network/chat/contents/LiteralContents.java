@@ -1,7 +1,7 @@
-// Stand-in for net.minecraft.network.chat.contents.LiteralContents: skeleton.
+// Stand-in for Minecraft's LiteralContents: plain text.
 package net.minecraft.network.chat.contents;
 
 import net.minecraft.network.chat.ComponentContents;
 
-public class LiteralContents implements ComponentContents {
+public record LiteralContents(String text) implements ComponentContents {
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.protocol.game.ClientGamePacketListener: skeleton.
+// Stand-in for Minecraft's ClientGamePacketListener: the client side of the game connection (only named).
 package net.minecraft.network.protocol.game;
 
 

@@ -1,9 +1,11 @@
-// Stand-in for net.minecraft.network.protocol.game.ClientboundGameEventPacket: skeleton.
+// Stand-in for Minecraft's ClientboundGameEventPacket: a game event (such as the win screen) with a parameter.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 
-public class ClientboundGameEventPacket implements Packet<ClientGamePacketListener> {
-    public static class Type {
+public record ClientboundGameEventPacket(Type event, float param) implements Packet<ClientGamePacketListener> {
+    public static final Type f_132157_ = new Type(4, "win_game");
+
+    public record Type(int id, String name) {
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket: skeleton.
+// Stand-in for Minecraft's ClientboundSetSubtitleTextPacket: the subtitle text shown on screen.
 package net.minecraft.network.protocol.game;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 
-public class ClientboundSetSubtitleTextPacket implements Packet<ClientGamePacketListener> {
+public record ClientboundSetSubtitleTextPacket(Component text) implements Packet<ClientGamePacketListener> {
 }

@@ -1,7 +1,7 @@
-// Stand-in for net.minecraft.network.protocol.game.ClientboundSetTimePacket: skeleton.
+// Stand-in for Minecraft's ClientboundSetTimePacket: game time and day time sent to the client.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 
-public class ClientboundSetTimePacket implements Packet<ClientGamePacketListener> {
+public record ClientboundSetTimePacket(long gameTime, long dayTime, boolean daylightCycle) implements Packet<ClientGamePacketListener> {
 }

@@ -1,7 +1,8 @@
-// Stand-in for net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket: skeleton.
+// Stand-in for Minecraft's ClientboundSetTitleTextPacket: the title text shown on screen.
 package net.minecraft.network.protocol.game;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 
-public class ClientboundSetTitleTextPacket implements Packet<ClientGamePacketListener> {
+public record ClientboundSetTitleTextPacket(Component text) implements Packet<ClientGamePacketListener> {
 }

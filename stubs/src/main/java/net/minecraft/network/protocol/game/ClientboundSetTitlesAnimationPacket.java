@@ -1,7 +1,7 @@
-// Stand-in for net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket: skeleton.
+// Stand-in for Minecraft's ClientboundSetTitlesAnimationPacket: title fade-in, stay and fade-out ticks.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 
-public class ClientboundSetTitlesAnimationPacket implements Packet<ClientGamePacketListener> {
+public record ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) implements Packet<ClientGamePacketListener> {
 }

@@ -1,7 +1,10 @@
-// Stand-in for net.minecraft.world.entity.animal.Animal: skeleton.
+// Stand-in for Minecraft's Animal: a farm animal.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public abstract class Animal extends AgeableMob {
+    protected Animal(EntityType<? extends Animal> type, Level level) { super(type, level); }
 }

@@ -1,6 +1,9 @@
-// Stand-in for net.minecraft.world.entity.animal.Chicken: skeleton.
+// Stand-in for Minecraft's Chicken: a plain animal.
 package net.minecraft.world.entity.animal;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public class Chicken extends Animal {
+    public Chicken(EntityType<? extends Chicken> type, Level level) { super(type, level); }
 }

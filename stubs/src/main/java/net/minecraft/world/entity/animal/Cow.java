@@ -1,6 +1,9 @@
-// Stand-in for net.minecraft.world.entity.animal.Cow: skeleton.
+// Stand-in for Minecraft's Cow: a plain animal.
 package net.minecraft.world.entity.animal;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public class Cow extends Animal {
+    public Cow(EntityType<? extends Cow> type, Level level) { super(type, level); }
 }

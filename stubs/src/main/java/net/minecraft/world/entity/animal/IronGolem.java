@@ -1,7 +1,10 @@
-// Stand-in for net.minecraft.world.entity.animal.IronGolem: skeleton.
+// Stand-in for Minecraft's IronGolem: a plain golem.
 package net.minecraft.world.entity.animal;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
 
 public class IronGolem extends PathfinderMob {
+    public IronGolem(EntityType<? extends IronGolem> type, Level level) { super(type, level); }
 }

@@ -1,7 +1,15 @@
-// Stand-in for net.minecraft.world.entity.decoration.ArmorStand: skeleton.
+// Stand-in for Minecraft's ArmorStand: a still living entity (used as a camera anchor).
 package net.minecraft.world.entity.decoration;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 
 public class ArmorStand extends LivingEntity {
+    public ArmorStand(EntityType<? extends ArmorStand> type, Level level) { super(type, level); }
+
+    public ArmorStand(Level level, double x, double y, double z) {
+        this(EntityType.ARMOR_STAND, level);
+        m_6034_(x, y, z);
+    }
 }

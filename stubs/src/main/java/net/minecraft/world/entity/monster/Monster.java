@@ -1,7 +1,10 @@
-// Stand-in for net.minecraft.world.entity.monster.Monster: skeleton.
+// Stand-in for Minecraft's Monster: a hostile pathfinding mob.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
 
 public abstract class Monster extends PathfinderMob {
+    protected Monster(EntityType<? extends Monster> type, Level level) { super(type, level); }
 }

@@ -1,6 +1,8 @@
-// Stand-in for net.minecraft.world.level.block.AbstractFurnaceBlock: skeleton.
+// Stand-in for Minecraft's AbstractFurnaceBlock: a furnace-like block (no smelting here).
 package net.minecraft.world.level.block;
 
-
 public class AbstractFurnaceBlock extends Block {
+    public AbstractFurnaceBlock(Properties properties) {
+        super(properties);
+    }
 }

@@ -1,6 +1,8 @@
-// Stand-in for net.minecraft.world.level.block.CraftingTableBlock: skeleton.
+// Stand-in for Minecraft's CraftingTableBlock: a crafting table (no menu here).
 package net.minecraft.world.level.block;
 
-
 public class CraftingTableBlock extends Block {
+    public CraftingTableBlock(Properties properties) {
+        super(properties);
+    }
 }

@@ -1,6 +1,8 @@
-// Stand-in for net.minecraft.world.level.block.StainedGlassBlock: skeleton.
+// Stand-in for Minecraft's StainedGlassBlock: stained glass.
 package net.minecraft.world.level.block;
 
-
 public class StainedGlassBlock extends AbstractGlassBlock {
+    public StainedGlassBlock(Properties properties) {
+        super(properties);
+    }
 }

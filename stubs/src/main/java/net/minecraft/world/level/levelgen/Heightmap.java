@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.levelgen.Heightmap: skeleton.
+// Stand-in for Minecraft's Heightmap: only its kinds (Level.m_6924_ computes heights by scanning the column).
 package net.minecraft.world.level.levelgen;
 
 

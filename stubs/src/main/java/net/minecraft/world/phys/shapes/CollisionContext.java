@@ -1,6 +1,5 @@
-// Stand-in for net.minecraft.world.phys.shapes.CollisionContext: skeleton.
+// Stand-in for Minecraft's CollisionContext: only named.
 package net.minecraft.world.phys.shapes;
-
 
 public interface CollisionContext {
 }

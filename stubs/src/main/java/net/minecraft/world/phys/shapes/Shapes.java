@@ -1,6 +1,25 @@
-// Stand-in for net.minecraft.world.phys.shapes.Shapes: skeleton.
+// Stand-in for Minecraft's Shapes: the empty and full block shapes and unions of shapes.
 package net.minecraft.world.phys.shapes;
 
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.phys.AABB;
 
 public class Shapes {
+    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
+    private static final VoxelShape EMPTY = new VoxelShape(List.of());
+
+    public static VoxelShape m_83040_() { return EMPTY; }
+
+    public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
+    }
+
+    public static VoxelShape m_83144_() { return BLOCK; }
+
+    public static VoxelShape m_83124_(VoxelShape first, VoxelShape... more) {
+        List<AABB> all = new ArrayList<>(first.boxes);
+        for (VoxelShape s : more) all.addAll(s.boxes);
+        return new VoxelShape(all);
+    }
 }

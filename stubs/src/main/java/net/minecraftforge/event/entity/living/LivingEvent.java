@@ -1,7 +1,17 @@
-// Stand-in for net.minecraftforge.event.entity.living.LivingEvent: skeleton.
+// Stand-in for Forge's LivingEvent: an event about a living entity.
 package net.minecraftforge.event.entity.living;
 
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.EntityEvent;
 
 public class LivingEvent extends EntityEvent {
+    private final LivingEntity livingEntity;
+
+    public LivingEvent(LivingEntity entity) {
+        super(entity);
+        this.livingEntity = entity;
+    }
+
+    @Override
+    public LivingEntity getEntity() { return livingEntity; }
 }

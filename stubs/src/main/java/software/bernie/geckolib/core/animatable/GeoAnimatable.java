@@ -1,6 +1,10 @@
-// Stand-in for software.bernie.geckolib.core.animatable.GeoAnimatable: skeleton.
+// Stand-in for GeckoLib's GeoAnimatable: something with animation controllers and their cache.
 package software.bernie.geckolib.core.animatable;
 
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
 
 public interface GeoAnimatable {
+    void registerControllers(AnimatableManager.ControllerRegistrar controllers);
+    AnimatableInstanceCache getAnimatableInstanceCache();
 }

@@ -1,6 +1,17 @@
-// Stand-in for net.minecraft.client.gui.components.toasts.TutorialToast: skeleton.
+// Stand-in for TutorialToast: a tutorial hint card that can be hidden.
 package net.minecraft.client.gui.components.toasts;
 
+import net.minecraft.network.chat.Component;
 
 public class TutorialToast implements Toast {
+    private final Component title;
+    private boolean hidden;
+
+    public TutorialToast(Component title) { this.title = title; }
+
+    public void m_94968_() { hidden = true; }
+
+    public boolean isHidden() { return hidden; }
+
+    public Component getTitle() { return title; }
 }

@@ -1,6 +1,9 @@
-// Stand-in for net.minecraft.world.entity.ai.attributes.Attributes: skeleton.
+// Stand-in for Minecraft's Attributes: the vanilla attributes the code uses.
 package net.minecraft.world.entity.ai.attributes;
 
-
 public class Attributes {
+    public static final Attribute f_22276_ = new Attribute("attribute.name.generic.max_health", 20.0);
+    public static final Attribute f_22277_ = new Attribute("attribute.name.generic.follow_range", 32.0);
+    public static final Attribute f_22279_ = new Attribute("attribute.name.generic.movement_speed", 0.7);
+    public static final Attribute f_22281_ = new Attribute("attribute.name.generic.attack_damage", 2.0);
 }

@@ -1,7 +1,15 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.DirectionProperty: skeleton.
+// Stand-in for Minecraft's DirectionProperty: a block state property over some directions.
 package net.minecraft.world.level.block.state.properties;
 
+import java.util.List;
 import net.minecraft.core.Direction;
 
 public class DirectionProperty extends EnumProperty<Direction> {
+    protected DirectionProperty(String name, List<Direction> values) {
+        super(name, values);
+    }
+
+    public static DirectionProperty create(String name, Direction... values) {
+        return new DirectionProperty(name, List.of(values));
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.DoorHingeSide: skeleton.
+// Stand-in for Minecraft's DoorHingeSide: the side a door hangs on.
 package net.minecraft.world.level.block.state.properties;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.DoubleBlockHalf: skeleton.
+// Stand-in for Minecraft's DoubleBlockHalf: the lower or upper block of a two-block thing.
 package net.minecraft.world.level.block.state.properties;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.SlabType: skeleton.
+// Stand-in for Minecraft's SlabType: which half of a block a slab fills.
 package net.minecraft.world.level.block.state.properties;
 
 
