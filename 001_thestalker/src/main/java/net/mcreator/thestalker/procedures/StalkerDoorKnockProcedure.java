@@ -1,6 +1,7 @@
 package net.mcreator.thestalker.procedures;
 
 import net.mcreator.thestalker.tm.TmScenes;
+import net.mcreator.thestalker.tm.TmSpawns;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -62,8 +63,10 @@ public class StalkerDoorKnockProcedure {
             .executes(ctx -> {
                 Entity entity = ctx.getSource().m_81373_();
                 if (entity instanceof ServerPlayer player) {
-                    // This bypasses the night, interval, cover and TmScenes.allow checks. Any
-                    // stored event state is overwritten.
+                    // This bypasses the night, interval, cover and TmScenes.allow checks. A running
+                    // event is cancelled first, and the spawn window TmScenes.arm opens is opened.
+                    cancelarEventoPuerta(player.m_284548_(), player);
+                    TmSpawns.openWindow(player.m_284548_(), 3800);
                     boolean exito = iniciarEventoPuerta(player.m_284548_(), player);
                     if (exito) {
                         player.m_213846_(Component.m_237115_("msg.the_stalker.knock.forced"));

@@ -128,6 +128,7 @@ public class WindowProcedure {
 				if (windowPos != null) {
 					Entity entityToSpawn = TheStalkerModEntities.STALKER_WINDOW.get().m_262496_(level, spawnPos, MobSpawnType.COMMAND);
 					if (entityToSpawn instanceof StalkerWindowEntity stalker) {
+						net.mcreator.thestalker.tm.TmScenes.allow("window", player);
 						stalker.m_20242_(true);
 						// The opposite of dir makes the stalker face back across the window toward
 						// the player.

@@ -89,7 +89,7 @@ public final class TmModeAsk {
             // The flag is cleared first, so repeated runs start each player once. isRunning() also
             // guards against a second start.
             player.getPersistentData().m_128379_(KEY_WAITING, false);
-            if (!TmOpening.isRunning(player)) TmOpening.begin(level, player);
+            if (!TmOpening.isRunning(player)) TmOpening.begin((ServerLevel) player.m_9236_(), player);
         }
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -49,7 +50,7 @@ public final class TmMusor {
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         // Once played is true, the whole tick is skipped, including the credits check. A later
-        // credits screen triggers nothing until reset().
+        // credits screen triggers nothing until reset() on leaving the world.
         if (event.phase != TickEvent.Phase.END || played) return;
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ instanceof WinScreen) {
@@ -67,6 +68,9 @@ public final class TmMusor {
     }
 
     public static void reset() { sawCredits = false; played = false; }
+
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) { reset(); }
 
     private static class Show extends Screen {
         private long started = 0L;

@@ -43,7 +43,7 @@ public final class TmPeace {
 		"TmTime", "TmScenes", "TmSpawns", "TmEyes", "TmStare", "TmTraces", "TmApollyon",
 		"TmOutside", "TmUrge", "TmLife", "TmNorth", "TmRoad", "TmGuest", "TmCave",
 		"TmNightmare", "TmEscort", "TmMic", "TmBorders", "TmLoss", "TmSleep", "TmGoals",
-		"TmDeath", "TmOpening", "TmDweller", "TmEvents"
+		"TmDeath", "TmOpening", "TmDweller", "TmEvents", "TmBreath", "TmAmbience"
 	};
 
 	/**

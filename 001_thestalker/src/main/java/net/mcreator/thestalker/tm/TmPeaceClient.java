@@ -34,7 +34,7 @@ public final class TmPeaceClient {
 	 */
 	private static final String[] OVERLAYS = {
 		"tm.TmTasks", "tm.TmBlueprint", "tm.TmChaseOverlay", "tm.TmRoadOverlay",
-		"tm.TmNightmareOverlay", "tm.TmLossClient", "tm.TmBreath", "tm.TmAmbience", "tm.TmCursor",
+		"tm.TmNightmareOverlay", "tm.TmLossClient", "tm.TmCursor",
 		"procedures.HourOverlayProcedure", "procedures.NightDayTransitionProcedure",
 		"procedures.AmbientProcedure", "procedures.VoiceChatDetectProcedure"
 	};

@@ -2,7 +2,6 @@ package net.mcreator.thestalker.tm;
 
 import net.mcreator.thestalker.TheStalkerMod;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -118,12 +117,10 @@ public final class TmTraces {
 		// Centre on the house if one is recorded.
 		double fx = player.m_20185_(), fz = player.m_20189_();
 		boolean found = false;
-		CompoundTag tags = player.getPersistentData();
-		// A house counts as recorded only when its name is non-empty. Its coordinates are then
-		// used as the centre.
-		if (!tags.m_128461_("TmHouseName").isEmpty()) {
-			fx = tags.m_128451_("TmHouseX") + 0.5;
-			fz = tags.m_128451_("TmHouseZ") + 0.5;
+		BlockPos home = TmHouse.homeOf(player);
+		if (home != null) {
+			fx = home.m_123341_() + 0.5;
+			fz = home.m_123343_() + 0.5;
 			found = true;
 		}
 

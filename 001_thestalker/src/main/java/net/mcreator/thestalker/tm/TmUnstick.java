@@ -22,11 +22,11 @@ public final class TmUnstick {
 
 	/** Flags set back to false. */
 	private static final String[] FLAGS = {"stalkerDoorLock", "stalkerDoorEventActive", "stalkerWarningActive",
-			"pendingWindowStalker", "esperandoOscuridadAppear", "IsHidingUnderBed"};
+			"pendingWindowStalker", "esperandoOscuridadAppear", "IsHidingUnderBed", "stalkerDoorAsked"};
 
 	/** Counters set back to zero. */
 	private static final String[] COUNTERS = {"stalkerBreakTimer", "stalkerKnockTimer", "stalkerWarningTicks",
-			"TmSleepOut", "TmSleepStill", "TmSleepWait"};
+			"TmSleepOut", "TmSleepStill", "TmSleepWait", "stalkerDoorStare"};
 
 	/**
 	 * Runs on both login and respawn, so state left over from a logout or death does not carry
@@ -48,6 +48,8 @@ public final class TmUnstick {
 	public static int clear(ServerPlayer player) {
 		CompoundTag data = player.getPersistentData();
 		int cleared = 0;
+		// Always take the player out from under the bed, before its flag is cleared below.
+		HideUnderBedProcedure.forceOut(player);
 		for (String flag : FLAGS) {
 			if (data.m_128471_(flag)) {
 				data.m_128379_(flag, false);
@@ -68,9 +70,6 @@ public final class TmUnstick {
 			player.m_5796_();
 			cleared++;
 		}
-
-		// Always take the player out from under the bed.
-		HideUnderBedProcedure.forceOut(player);
 
 		// Remove lingering effects.
 		for (MobEffect effect : new MobEffect[] {MobEffects.f_19597_, MobEffects.f_19603_,

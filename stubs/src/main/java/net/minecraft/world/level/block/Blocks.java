@@ -53,6 +53,20 @@ public class Blocks {
     public static final Block f_50185_ = reg("glass_pane", new IronBarsBlock(p().m_60955_()));
     public static final Block GLASS_PANE = f_50185_;
 
+    static {
+        // The wood families, beds and crops the houses, farms and scenes are built of; no file names them as constants.
+        for (String wood : new String[] {"oak", "spruce", "birch", "jungle", "acacia", "dark_oak", "mangrove", "cherry"}) {
+            reg(wood + "_log", new Block(p()));
+            if (!wood.equals("oak")) reg(wood + "_planks", new Block(p()));
+            reg(wood + "_door", new DoorBlock(p().m_60955_()));
+            reg(wood + "_trapdoor", new TrapDoorBlock(p().m_60955_()));
+            reg(wood + "_leaves", new LeavesBlock(p().m_60955_()));
+        }
+        reg("red_bed", new BedBlock(p().m_60955_()));
+        reg("white_bed", new BedBlock(p().m_60955_()));
+        reg("wheat", new CropBlock(p().m_60910_()));
+    }
+
     private static Properties p() { return Properties.m_284310_(); }
 
     private static Block reg(String name, Block block) {

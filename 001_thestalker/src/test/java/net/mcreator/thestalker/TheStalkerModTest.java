@@ -1,0 +1,50 @@
+package net.mcreator.thestalker;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.thestalker.tm.TmLang;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+
+import standin.Host;
+
+/** The mod's start: its registers, its subscribers on both buses, its channels, its commands (J1, J4, J112). */
+class TheStalkerModTest extends GameTest {
+	private static long own(IForgeRegistry<?> registry) {
+		return registry.getKeys().stream().map(ResourceLocation::m_135827_).filter("the_stalker"::equals).count();
+	}
+
+	@Test
+	void registersFireAndSubscribersAreOnTheirBuses() {
+		assertEquals(82, own(ForgeRegistries.SOUND_EVENTS));
+		assertEquals(30, own(ForgeRegistries.ITEMS));
+		assertEquals(7, own(ForgeRegistries.BLOCKS));
+		assertEquals(18, own(ForgeRegistries.ENTITY_TYPES));
+		// TmNet listens on the mod bus, TmCommand on the forge bus.
+		assertTrue(Host.LOG.contains("tm: канал поднят, пакетов 5"));
+		assertTrue(has(chat("/silence info"), "день 1"));
+	}
+
+	@Test
+	void unknownCommandGetsTheGameError() {
+		List<String> seen = chat("/nosuchcommand");
+		assertTrue(has(seen, "Unknown or incomplete command, see below for error"), seen::toString);
+	}
+
+	@Test
+	void langShowsTheKeyWithoutText() {
+		assertEquals("msg.the_stalker.appear.begin", TmLang.get("msg.the_stalker.appear.begin"));
+	}
+
+	@Test
+	void peerWithAnotherChannelVersionIsRefused() throws Exception {
+		String out = runGame(List.of("-Dstandin.peer.the_stalker:tm=2"), gameDir.resolve("peer"));
+		assertTrue(out.contains("Connection refused: channel the_stalker:tm refuses version 2"), out);
+	}
+}
