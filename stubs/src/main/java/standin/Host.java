@@ -70,6 +70,7 @@ public final class Host {
         for (String id : System.getProperty("standin.mods", "").split(",")) if (!id.isBlank()) ModList.get().add(id.trim());
         ModLoader loader = ModLoader.load();
         loader.runLoadSequence();
+        OtherMods.load();
         for (String config : loader.mixinConfigs()) Mixins.apply(config, Host.class.getClassLoader(), true);
         Minecraft client = new Minecraft();
         client.m_91152_(null);

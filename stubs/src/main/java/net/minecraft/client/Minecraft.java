@@ -33,6 +33,9 @@ import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundGameEventPacket;
+import net.minecraft.network.protocol.game.ClientboundOpenBookPacket;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
@@ -71,6 +74,8 @@ public class Minecraft {
     public final List<String> seen = new ArrayList<>();
     /** Every text drawn in the last frame. */
     public List<String> lastFrame = List.of();
+    /** Every fill and texture painted in the last frame (GuiGraphics.painted). */
+    public List<String> lastPainted = List.of();
     /** Where the mouse is (moved by standinClick). */
     public double mouseX, mouseY;
     /** Fog and hand of the last frame, as the mods left them. */
@@ -193,6 +198,11 @@ public class Minecraft {
                     SoundInstance.m_235150_(), false, 0, SoundInstance.Attenuation.LINEAR, e.m_20185_(), e.m_20186_(), e.m_20189_(), false));
         } else if (packet instanceof ClientboundStopSoundPacket p) {
             soundManager.m_120386_(p.name(), p.source());
+        } else if (packet instanceof ClientboundOpenBookPacket p) {
+            ListTag pages = f_91074_.m_21120_(p.hand()).m_41784_().m_128437_("pages", 8);
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < pages.size(); i++) texts.add(pages.m_128778_(i));
+            m_91152_(new BookViewScreen(texts));
         } else if (packet instanceof ClientboundGameEventPacket p && p.event().equals(ClientboundGameEventPacket.f_132157_)) {
             m_91152_(new WinScreen(true, () -> seen("respawn", "after the credits")));
         }
@@ -251,6 +261,7 @@ public class Minecraft {
         }
         for (String text : g.drawn) if (!lastFrame.contains(text)) seen("draw", text);
         lastFrame = g.drawn;
+        lastPainted = g.painted;
     }
 
     /** A left click at (x, y) on the open screen: MouseButtonPressed.Pre, then the screen's mouseClicked. */

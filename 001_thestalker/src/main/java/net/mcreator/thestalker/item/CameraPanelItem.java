@@ -100,6 +100,9 @@ public class CameraPanelItem extends Item {
 		for (int i = list.size() - 1; i >= 0; i--) {
 			long packed = ((LongTag) list.get(i)).m_7046_();
 			BlockPos pos = BlockPos.m_122022_(packed);
+			// An unloaded chunk reads as air; its camera stays linked and shows "no signal".
+			if (!level.m_46749_(pos))
+				continue;
 			BlockState state = level.m_8055_(pos);
 			String blockPath = ForgeRegistries.BLOCKS.getKey(state.m_60734_()) != null
 					? ForgeRegistries.BLOCKS.getKey(state.m_60734_()).m_135815_()

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Locale;
 
 import net.mcreator.thestalker.tm.TmScenes;
+import net.mcreator.thestalker.tm.TmSpawns;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -39,6 +40,8 @@ public class AppearProcedure {
                         // The flag lives in the entity's persistent data, so the request waits as
                         // long as needed until the conditions are met.
                         entity.getPersistentData().m_128379_("esperandoOscuridadAppear", true);
+                        // The spawn window TmScenes.arm opens.
+                        TmSpawns.openWindow((ServerLevel) entity.m_9236_(), 3800);
                         entity.m_213846_(Component.m_237115_("msg.the_stalker.appear.begin"));
                     }
                     return 0;
@@ -66,10 +69,9 @@ public class AppearProcedure {
 
         if (stalkersExistentes.isEmpty()) {
 
-            // Se usa el método 'allow' para consultar si la escena puede ocurrir por sí sola
-            boolean puedeAparecerOrganico = TmScenes.allow("appear", player);
-
-            if (comandoActivado || puedeAparecerOrganico) {
+            // Se usa el método 'allow' para consultar si la escena puede ocurrir por sí sola; it is
+            // asked last, once darkness and motion hold, so no try is spent in vain.
+            if (comandoActivado || "appear".equals(TmScenes.armed())) {
                 BlockPos posPlayer = BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_());
                 int luzBloque = level.m_45517_(LightLayer.BLOCK, posPlayer);
                 // Block light must be 4 or less. The spot must also have sky light above 0 at
@@ -84,7 +86,7 @@ public class AppearProcedure {
                     // trigger. The threshold is 0.1 per tick.
                     double velocidadHorizontal = Math.sqrt(velocidad.f_82479_ * velocidad.f_82479_ + velocidad.f_82481_ * velocidad.f_82481_);
 
-                    if (velocidadHorizontal > 0.1) { // Solo si el jugador se está moviendo
+                    if (velocidadHorizontal > 0.1 && (comandoActivado || TmScenes.allow("appear", player))) { // Solo si el jugador se está moviendo
                         spawnStalkerAlFrente(level, player);
                         player.getPersistentData().m_128356_("stalkerAppearCooldown", tiempoActual);
                         // The command flag is cleared only after a spawn, so a pending /appear

@@ -2,6 +2,7 @@ package net.mcreator.thestalker.procedures;
 
 import net.mcreator.thestalker.tm.TmLang;
 import net.mcreator.thestalker.tm.TmScenes;
+import net.mcreator.thestalker.tm.TmSpawns;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -40,7 +41,8 @@ public class BehindUProcedure {
 				Level levelTemp = player.m_9236_();
 				if (levelTemp instanceof ServerLevel level) {
 					// The command skips both the cooldown check and the TmScenes gate, but still
-					// restarts the cooldown.
+					// restarts the cooldown. It opens the spawn window TmScenes.arm opens.
+					TmSpawns.openWindow(level, 3800);
 					triggerWarning(player, level, level.m_46467_());
 				}
 			}
@@ -89,6 +91,7 @@ public class BehindUProcedure {
 					// The flag is cleared first so one warning yields only one jumpscare. The
 					// look-up check runs before the timeout, so on tick 201 both can fire.
 					player.getPersistentData().m_128379_("stalkerWarningActive", false);
+					player.getPersistentData().m_128405_("stalkerWarningTicks", 0);
 					summonJumpscareStalker(player, level);
 				}
 
@@ -96,6 +99,7 @@ public class BehindUProcedure {
 				if (warningTicks > 200) {
 					// 200 ticks gives the player ten seconds to look up.
 					player.getPersistentData().m_128379_("stalkerWarningActive", false);
+					player.getPersistentData().m_128405_("stalkerWarningTicks", 0);
 					player.m_5661_(Component.m_237113_(getLocalizedText(1)), true);
 				}
 			}

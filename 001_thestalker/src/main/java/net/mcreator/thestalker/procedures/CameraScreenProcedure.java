@@ -2,6 +2,7 @@ package net.mcreator.thestalker.procedures;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import java.util.Locale;
 import java.util.Random;
 
 import net.mcreator.thestalker.item.CameraPanelItem;
@@ -313,8 +314,8 @@ public class CameraScreenProcedure {
 
 			// The cam_stalker tag is what the facing command and cleanCurrentStalker select on.
 			String nbt = "{Tags:[\"cam_stalker\"],PersistenceRequired:0b}";
-			sendSilentCommand(String.format("summon %s %.2f %.2f %.2f %s", currentSpawnedEntityId, targetX, targetY, targetZ, nbt));
-			sendSilentCommand(String.format("execute as @e[type=%s,tag=cam_stalker] at @s run tp @s ~ ~ ~ facing %.2f %.2f %.2f", currentSpawnedEntityId, lockedX, lockedY, lockedZ));
+			sendSilentCommand(String.format(Locale.ROOT, "summon %s %.2f %.2f %.2f %s", currentSpawnedEntityId, targetX, targetY, targetZ, nbt));
+			sendSilentCommand(String.format(Locale.ROOT, "execute as @e[type=%s,tag=cam_stalker] at @s run tp @s ~ ~ ~ facing %.2f %.2f %.2f", currentSpawnedEntityId, lockedX, lockedY, lockedZ));
 
 			// After 3.5 s, and only if this screen is still shown: black out for 10 ticks, play
 			// two sounds, then remove the entity.

@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import net.mcreator.thestalker.init.TheStalkerModEntities;
 import net.mcreator.thestalker.tm.TmScenes;
+import net.mcreator.thestalker.tm.TmSpawns;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
@@ -60,6 +61,8 @@ public class DoorStalkerProcedure {
 
                     // Non-player sources get no message and return 0.
                     if (sourceEntity instanceof ServerPlayer player) {
+                        // The spawn window TmScenes.arm opens.
+                        TmSpawns.openWindow(player.m_284548_(), 3800);
                         if (intentarInvocacionEnPuertaOculta(player.m_284548_(), player)) {
                             player.m_213846_(Component.m_237115_("msg.the_stalker.doorstalker.ok"));
                             return 1;

@@ -106,7 +106,23 @@ public class HideUnderBedProcedure {
 		Player player = event.player;
 		Level level = player.m_9236_();
 
-		if (player.getPersistentData().m_128471_(TAG_HIDING)) {
+		// The client tests its mirror set by SyncHidePacket, and keeps the hide height and the bed
+		// the server put it at in its own data.
+		boolean escondido = level.m_5776_() ? CLIENT_HIDING_UNDER_BED : player.getPersistentData().m_128471_(TAG_HIDING);
+		if (level.m_5776_() && escondido != player.getPersistentData().m_128441_(TAG_HIDE_Y)) {
+			CompoundTag data = player.getPersistentData();
+			BlockPos bed = player.m_20183_().m_7494_();
+			if (escondido) {
+				data.m_128347_(TAG_HIDE_Y, player.m_20186_());
+				data.m_128405_(TAG_BED_X, bed.m_123341_());
+				data.m_128405_(TAG_BED_Y, bed.m_123342_());
+				data.m_128405_(TAG_BED_Z, bed.m_123343_());
+			} else {
+				data.m_128473_(TAG_HIDE_Y);
+			}
+		}
+
+		if (escondido) {
 
 			// The bed check runs only on the branch that does not send packets, and only once
 			// every 20 ticks. A missing bed ejects the player through forceOut.

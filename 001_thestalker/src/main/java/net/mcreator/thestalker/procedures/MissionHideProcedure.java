@@ -165,9 +165,9 @@ public class MissionHideProcedure {
 		LevelAccessor world = player.level();
 
 		// ===== TIMER DE 60 SEGUNDOS =====
-		if (isMissionActive) {
-			// Decremented on every player tick event that reaches here, so each player's tick
-			// counts toward the same timer.
+		if (isMissionActive && !world.isClientSide()) {
+			// Decremented on every server player tick event that reaches here, so each player's
+			// tick counts toward the same timer.
 			remainingTimeTicks--;
 			if (remainingTimeTicks <= 0) {
 				isMissionActive = false;

@@ -281,9 +281,9 @@ public class MissionTurnTorchesOnProcedure {
 				}
 			}
 
-			if (isMissionActive) {
-				// Runs once per player tick event on each side, so the countdown speeds up with
-				// more ticking players.
+			if (isMissionActive && !world.m_5776_()) {
+				// Runs once per server player tick event, so the countdown speeds up with more
+				// ticking players.
 				remainingTimeTicks--;
 				if (warnPlayerTimer > 0)
 					warnPlayerTimer--;

@@ -10,8 +10,11 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
+@Mod.EventBusSubscriber
 public class RandomSoundProcedure {
 
     private static final String TAG_TIMER = "AmbientSoundTimer";
@@ -26,6 +29,7 @@ public class RandomSoundProcedure {
             "doorknockrandom"
     };
 
+    @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 
         // Only the END phase runs, so the timer drops once per tick and not twice.

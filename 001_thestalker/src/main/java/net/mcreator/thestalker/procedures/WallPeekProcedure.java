@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Locale;
 
 import net.mcreator.thestalker.tm.TmScenes;
+import net.mcreator.thestalker.tm.TmSpawns;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -88,7 +89,9 @@ public class WallPeekProcedure {
                             Entity jugador = ctx.getSource().m_81373_();
                             if (jugador != null) {
                                 // Only an entity source searches. Any other source gets no spawn
-                                // and no message, and the command still returns 1.
+                                // and no message, and the command still returns 1. It opens the
+                                // spawn window TmScenes.arm opens.
+                                TmSpawns.openWindow(ctx.getSource().m_81372_(), 3800);
                                 boolean exito = buscarBloqueEnteroOcultadorYSpawnear(ctx.getSource().m_81372_(), jugador);
                                 if (exito) {
                                     jugador.m_213846_(Component.m_237115_("msg.the_stalker.wallpeek.ok"));

@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.mcreator.thestalker.entity.StalkerWindowEntity;
 import net.mcreator.thestalker.init.TheStalkerModEntities;
+import net.mcreator.thestalker.tm.TmSpawns;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -50,6 +51,8 @@ public class WindowProcedure {
 					Entity entity = arguments.getSource().m_81373_();
 					if (entity instanceof Player player) {
 						player.getPersistentData().m_128379_("pendingWindowStalker", true);
+						// The spawn window TmScenes.arm opens.
+						TmSpawns.openWindow((ServerLevel) player.m_9236_(), 3800);
 					}
 					// Returns 0 whether or not the source entity was a player.
 					return 0;

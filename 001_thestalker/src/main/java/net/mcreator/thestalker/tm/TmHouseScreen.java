@@ -78,12 +78,6 @@ public class TmHouseScreen extends Screen {
 					m_7379_();
 				}).m_252987_((f_96543_ - CELL_W) / 2, top + rows * (CELL_H + GAP) + 4, CELL_W, CELL_H).m_253136_());
 
-		m_142416_(Button.m_253074_(Component.m_237115_("gui.the_stalker.house.drop"),
-				b -> {
-					TmBlueprint.hide();
-					m_7379_();
-				}).m_252987_((f_96543_ - CELL_W) / 2, top + rows * (CELL_H + GAP) + 4, CELL_W, CELL_H).m_253136_());
-
 		for (int i = 0; i < plans.length; i++) {
 			// The name is copied to a local so each lambda captures its own plan; i itself changes
 			// as the loop runs.

@@ -36,7 +36,7 @@ public final class TmPeaceClient {
 		"tm.TmTasks", "tm.TmBlueprint", "tm.TmChaseOverlay", "tm.TmRoadOverlay",
 		"tm.TmNightmareOverlay", "tm.TmLossClient", "tm.TmCursor",
 		"procedures.HourOverlayProcedure", "procedures.NightDayTransitionProcedure",
-		"procedures.AmbientProcedure", "procedures.VoiceChatDetectProcedure"
+		"procedures.AmbientProcedure$ClientEvents", "procedures.VoiceChatDetectProcedure"
 	};
 
 	/**

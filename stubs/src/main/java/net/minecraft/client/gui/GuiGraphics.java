@@ -13,6 +13,8 @@ import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
     public final List<String> drawn = new ArrayList<>();
+    /** Every fill ("fill #AARRGGBB") and texture ("blit ns:path") it is asked to paint. */
+    public final List<String> painted = new ArrayList<>();
     private final int width;
     private final int height;
     private final PoseStack pose = new PoseStack();
@@ -35,15 +37,15 @@ public class GuiGraphics {
 
     public PoseStack pose() { return m_280168_(); }
 
-    public void m_280509_(int x1, int y1, int x2, int y2, int color) {}
+    public void m_280509_(int x1, int y1, int x2, int y2, int color) { painted.add(String.format("fill #%08X", color)); }
 
     public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {}
 
     public void m_280246_(float r, float g, float b, float a) {}
 
-    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int w, int h, int texW, int texH) {}
+    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int w, int h, int texW, int texH) { painted.add("blit " + texture); }
 
-    public void m_280411_(ResourceLocation texture, int x, int y, int w, int h, float u, float v, int uw, int vh, int texW, int texH) {}
+    public void m_280411_(ResourceLocation texture, int x, int y, int w, int h, float u, float v, int uw, int vh, int texW, int texH) { painted.add("blit " + texture); }
 
     public void m_280480_(ItemStack stack, int x, int y) {}
 

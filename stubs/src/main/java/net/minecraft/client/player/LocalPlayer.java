@@ -7,7 +7,15 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public class LocalPlayer extends Player {
     public final ClientPacketListener f_108617_;
@@ -43,4 +51,23 @@ public class LocalPlayer extends Player {
     public boolean m_5833_() { return serverPlayer.m_5833_(); }
 
     public boolean m_7500_() { return serverPlayer.m_7500_(); }
+
+    /**
+     * A right click on a block: the client's part first (RightClickBlock, the block's use, then the item's useOn on the client
+     * level with the client's own copy of the held stack), then the server player's part, which the game sends regardless.
+     */
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+        PlayerInteractEvent.RightClickBlock e = new PlayerInteractEvent.RightClickBlock(this, hand, hit.m_82425_(), hit);
+        if (!MinecraftForge.EVENT_BUS.post(e)) {
+            ItemStack copy = m_21120_(hand).m_41777_();
+            BlockState state = m_9236_().m_8055_(hit.m_82425_());
+            boolean used = (!m_6144_() || copy.m_41619_())
+                    && state.m_60734_().m_6227_(state, m_9236_(), hit.m_82425_(), this, hand, hit).m_19077_();
+            if (!used && !copy.m_41619_()) copy.m_41720_().m_6225_(new UseOnContext(m_9236_(), this, hand, copy, hit));
+        }
+        return serverPlayer.useItemOn(hand, hit);
+    }
+
+    /** A message shown on this client: in the chat or on the action bar. */
+    public void m_5661_(Component message, boolean actionBar) { minecraft.seen(actionBar ? "actionbar" : "chat", message.getString()); }
 }

@@ -25,7 +25,7 @@ public class Items {
     public static final Item f_42446_ = reg("bucket", new BucketItem(() -> Fluids.f_76191_, new Item.Properties().m_41487_(16)));
     public static final Item f_42447_ = reg("water_bucket", new BucketItem(() -> Fluids.f_76193_, new Item.Properties().m_41487_(1).m_41495_(f_42446_)));
     public static final Item f_42500_ = reg("bone", new Item(new Item.Properties()));
-    public static final Item f_42615_ = reg("written_book", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_42615_ = reg("written_book", new WrittenBookItem(new Item.Properties().m_41487_(16)));
     public static final Item f_42406_ = reg("bread", new Item(new Item.Properties().food(5)));
     public static final Item f_42410_ = reg("apple", new Item(new Item.Properties().food(4)));
     public static final Item f_42486_ = reg("cooked_porkchop", new Item(new Item.Properties().food(8)));

@@ -8,11 +8,13 @@ public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
     private final Block block;
+    private final Fluid fluid;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
         this.block = block;
+        this.fluid = fluid;
     }
 
     public Vec3 m_45702_() { return from; }
@@ -20,6 +22,8 @@ public class ClipContext {
     public Vec3 m_45693_() { return to; }
 
     public Block block() { return block; }
+
+    public Fluid fluid() { return fluid; }
 
     public enum Block {
         COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING;

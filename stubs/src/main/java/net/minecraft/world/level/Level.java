@@ -42,6 +42,7 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -286,7 +287,7 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_7966_(Player player, BlockPos pos) { return true; }
 
-    /** The first block shape the ray meets (stepped in 1/8 block steps), or a MISS at the ray's end. */
+    /** The first block shape the ray meets (a fluid source counts as a full block when the ray looks for fluids; stepped in 1/8 block steps), or a MISS at the ray's end. */
     public BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.m_45702_(), to = context.m_45693_();
         double dx = to.f_82479_ - from.f_82479_, dy = to.f_82480_ - from.f_82480_, dz = to.f_82481_ - from.f_82481_;
@@ -298,6 +299,7 @@ public abstract class Level implements LevelAccessor {
             if (!tried.add(at.m_121878_())) continue;
             BlockState s = m_8055_(at);
             VoxelShape shape = context.block() == ClipContext.Block.COLLIDER ? s.m_60812_(this, at) : s.getShape(this, at);
+            if (shape.m_83281_() && context.fluid() != ClipContext.Fluid.NONE && s.m_60819_().m_76170_()) shape = Shapes.m_83144_();
             if (shape.m_83281_()) continue;
             BlockHitResult hit = rayBox(from, dx, dy, dz, shape.m_83215_(), at);
             if (hit != null) return hit;

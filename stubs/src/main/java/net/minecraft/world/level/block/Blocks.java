@@ -65,6 +65,8 @@ public class Blocks {
         reg("red_bed", new BedBlock(p().m_60955_()));
         reg("white_bed", new BedBlock(p().m_60955_()));
         reg("wheat", new CropBlock(p().m_60910_()));
+        reg("water", new LiquidBlock(p().m_60910_()));
+        reg("jukebox", new JukeboxBlock(p()));
     }
 
     private static Properties p() { return Properties.m_284310_(); }

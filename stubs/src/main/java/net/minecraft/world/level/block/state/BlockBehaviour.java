@@ -38,7 +38,7 @@ public abstract class BlockBehaviour {
     }
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return FULL;
+        return properties.isAir ? EMPTY : FULL;
     }
 
     public VoxelShape m_5909_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {

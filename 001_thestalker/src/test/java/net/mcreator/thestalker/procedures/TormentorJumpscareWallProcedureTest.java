@@ -1,0 +1,30 @@
+package net.mcreator.thestalker.procedures;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.BeforeAllCallback;
+import org.junit.jupiter.api.extension.RegisterExtension;
+
+import net.minecraft.core.BlockPos;
+
+/** /tormentorjumpscarewall and the tormentor trap: the next break digs a tunnel with the tormentor in it (J24, J64; director off). */
+class TormentorJumpscareWallProcedureTest extends SceneGame {
+	@RegisterExtension
+	static BeforeAllCallback off = directorOff();
+
+	@Test
+	void nextBreakDigsTheTunnel() {
+		host.chat("/silence scene gift");
+		place(0.5, 40, 0.5, 0f, 0f);
+		host.chat("/tormentorjumpscarewall");
+		assertTrue(host.player.getPersistentData().m_128471_("tormentorWallActive"));
+		System.out.println("DBG " + host.player.m_20182_() + " " + host.player.m_146908_() + " " + id(0,40,1) + id(0,41,1));
+		host.player.breakBlock(new BlockPos(0, 40, 1));
+		System.out.println("DBG " + host.player.getPersistentData());
+		for (int z = 2; z <= 11; z++)
+			assertEquals("minecraft:air", id(0, 40, z), "z " + z);
+		assertEquals(1, all("the_stalker:tormentor_jumpscare_wall_entity").size());
+	}
+}

@@ -1,0 +1,29 @@
+package net.mcreator.thestalker.tm;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+/** The day's goals are checked and sent to the client; on day 6 the walk north ends the game (J77). */
+class TmGoalsTest extends TmDays {
+	@Test
+	void houseGoalThenWalkNorthEnds() {
+		begin();
+		house(3, 64, 3, "oak");
+		List<String> seen = during(240);
+		assertTrue((kept().m_128451_("TmGoalMask") & 2) != 0, "house goal: " + kept());
+		assertTrue(has(seen, "sound: ") && has(seen, "click"), seen.toString());
+		assertTrue(has(chat("/silence goals"), "[x] Построить дом по макету"));
+
+		chat("/silence day 6");
+		host.tick(41);
+		host.player.m_6021_(0.5, 64, -310);
+		seen = during(400);
+		assertTrue(has(seen, "voice_end_arrived"), seen.toString());
+		assertTrue(Host.LOG.contains("tm: история дожита, катсцена и титры"));
+	}
+}

@@ -1,0 +1,25 @@
+package net.mcreator.thestalker.tm;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Traces: a killed-sheep trace is left near the recorded house, not near the player (J86, SLIPS I-5). */
+class TmTracesTest extends TmDays {
+	@Test
+	void traceCentresOnTheHouse() {
+		begin();
+		house(3, 64, 3, "birch");
+		chat("/silence house");
+		host.player.m_6021_(200.5, 64, 200.5);
+		List<String> seen = chat("/silence trace kill");
+		String line = seen.stream().filter(l -> l.contains("след kill оставлен в")).findFirst().orElseThrow(() -> new AssertionError(seen));
+		String[] xyz = line.substring(line.indexOf("оставлен в ") + 11).trim().split(" ");
+		double dx = Integer.parseInt(xyz[0]) - 3, dz = Integer.parseInt(xyz[2]) - 3;
+		assertTrue(Math.sqrt(dx * dx + dz * dz) < 20, line);
+		assertTrue(at(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]) - 1, Integer.parseInt(xyz[2])).contains("coarse_dirt")
+				|| !level().m_45976_(net.minecraft.world.entity.item.ItemEntity.class, new net.minecraft.world.phys.AABB(-30, 50, -30, 40, 80, 40)).isEmpty(), line);
+	}
+}
