@@ -185,6 +185,7 @@ public class ModLoader {
                 jar.stream().filter(e -> e.getName().endsWith(".class")).forEach(e -> names.add(e.getName()));
             }
         }
+        names.sort(null); // name order, so listeners of one event are registered (and run) in the same order on every machine
         List<Class<?>> classes = new ArrayList<>();
         for (String name : names) {
             if (name.endsWith("module-info.class") || name.endsWith("package-info.class")) continue;

@@ -17,14 +17,13 @@ class TormentorJumpscareWallProcedureTest extends SceneGame {
 	@Test
 	void nextBreakDigsTheTunnel() {
 		host.chat("/silence scene gift");
-		place(0.5, 40, 0.5, 0f, 0f);
+		place(0.5, 64, 0.5, 0f, 0f);
+		set(0, 64, 1, "minecraft:stone");
 		host.chat("/tormentorjumpscarewall");
 		assertTrue(host.player.getPersistentData().m_128471_("tormentorWallActive"));
-		System.out.println("DBG " + host.player.m_20182_() + " " + host.player.m_146908_() + " " + id(0,40,1) + id(0,41,1));
-		host.player.breakBlock(new BlockPos(0, 40, 1));
-		System.out.println("DBG " + host.player.getPersistentData());
+		host.player.breakBlock(new BlockPos(0, 63, 1));
 		for (int z = 2; z <= 11; z++)
-			assertEquals("minecraft:air", id(0, 40, z), "z " + z);
+			assertEquals("minecraft:air", id(0, 63, z), "z " + z);
 		assertEquals(1, all("the_stalker:tormentor_jumpscare_wall_entity").size());
 	}
 }

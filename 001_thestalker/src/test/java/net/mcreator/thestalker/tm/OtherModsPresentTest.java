@@ -3,7 +3,6 @@ package net.mcreator.thestalker.tm;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -15,10 +14,10 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 import net.mcreator.thestalker.GameTest;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -37,6 +36,16 @@ class OtherModsPresentTest extends GameTest {
 	static Extension mods(String ids) {
 		System.setProperty("standin.mods", ids);
 		return new Extension() {};
+	}
+
+	/** Digs a dark room in the stone near home (above the depth where the player is led up) and stands the player in it. */
+	static void enterCave() {
+		ServerLevel level = host.server.m_129783_();
+		for (int x = -6; x <= 6; x++)
+			for (int z = -6; z <= 6; z++)
+				for (int y = 46; y <= 49; y++)
+					level.m_46597_(new BlockPos(10 + x, y, 10 + z), Blocks.f_50016_.m_49966_());
+		host.player.m_6021_(10.5, 46, 10.5);
 	}
 
 	static ItemStack held(String id) {
@@ -64,6 +73,7 @@ class OtherModsPresentTest extends GameTest {
 		host.tick(1800);
 		assertNotNull(held("ftbquests:book"));
 	}
+
 	@Test
 	@Order(3)
 	void bootIntroSoundsWhileTheOverlayShowsThenTheMenuFades() throws Exception {
@@ -83,31 +93,24 @@ class OtherModsPresentTest extends GameTest {
 
 	@Test
 	@Order(5)
+	void caveNoiseOnEnteringACaveAndMutedAwayFromCaves() {
+		enterCave();
+		int server = host.player.seen.size(), client = host.client.seen.size();
+		host.tick(OtherMods.NOISE_EVERY);
+		assertTrue(has(host.player.seen.subList(server, host.player.seen.size()), "sound: assimilator:cavenoise_"));
+		assertTrue(has(host.client.seen.subList(client, host.client.seen.size()), "sound: cave_dweller:cavenoise_1"));
+		host.player.m_6021_(10.5, 64, 10.5);
+		assertFalse(has(seenDuring(() -> host.tick(OtherMods.NOISE_EVERY)), "cavenoise"));
+	}
+
+	@Test
+	@Order(6)
 	void shaderPackSwitchAfterTheGoodEndingTurnsTheDarknessOff() throws Exception {
 		chat("/silence slides ending_obeyed");
 		host.tick(800);
 		assertTrue(Host.LOG.contains("tm: шейдер переключён на photon_v1.3b"));
 		assertTrue(Files.readString(gameDir.resolve("config/iris.properties")).contains("shaderPack=photon_v1.3b"));
 		assertTrue(Host.LOG.contains("tm: своё затемнение выключено, работает шейдерный пакет"));
-	}
-
-	@Test
-	@Order(6)
-	void caveNoiseOnEnteringACaveAndMutedAwayFromCaves() {
-		ServerLevel level = host.server.m_129783_();
-		for (int x = -6; x <= 6; x++)
-			for (int z = -6; z <= 6; z++)
-				for (int y = 38; y <= 41; y++)
-					level.m_46597_(new BlockPos(300 + x, y, 300 + z), Blocks.f_50016_.m_49966_());
-		host.player.m_6021_(300.5, 40, 300.5);
-		int server = host.player.seen.size(), client = host.client.seen.size();
-		for (int i = 0; i < 20; i++) { host.tick(10); System.out.println("DBG3 " + host.player.m_20183_() + host.player.m_21223_() + seenDuring(() -> {})); }
-		host.tick(OtherMods.NOISE_EVERY);
-		System.out.println("DBG2 " + host.client.f_91074_.m_20183_() + " " + TmCave.isNear(host.client.f_91073_, host.client.f_91074_.m_20183_()) + " " + host.player.m_20183_()+ " " + TmCave.isNear(level, host.player.m_20183_()));
-		assertTrue(has(host.player.seen.subList(server, host.player.seen.size()), "sound: assimilator:cavenoise_"));
-		assertTrue(has(host.client.seen.subList(client, host.client.seen.size()), "sound: cave_dweller:cavenoise_1"), host.client.seen.subList(client, host.client.seen.size()).toString());
-		host.player.m_6021_(300.5, 64, 300.5);
-		assertFalse(has(seenDuring(() -> host.tick(OtherMods.NOISE_EVERY)), "cavenoise"));
 	}
 
 	@Test
@@ -124,12 +127,12 @@ class OtherModsPresentTest extends GameTest {
 		host.player.m_20260_(true);
 		host.player.m_150109_().f_35977_ = 8;
 		host.tick(1);
-		System.out.println("DBG " + seenDuring(() -> host.client.f_91074_.rightClickEmpty(InteractionHand.MAIN_HAND)) + host.client.f_91074_.m_6144_() + host.client.f_91074_.m_21205_());
+		host.client.f_91074_.rightClickEmpty(InteractionHand.MAIN_HAND);
 		host.client.standinPress("Дуб");
 		assertTrue(StructurePlacementClient.show);
 		assertEquals("house_oak", StructurePlacementClient.structure);
 		assertTrue(has(seenDuring(() -> host.tick(140)), "gui.the_stalker.blueprint.lock"));
-		host.client.f_91074_.rightClickEmpty(InteractionHand.MAIN_HAND);
+		host.client.f_91074_.rightClickEmpty(InteractionHand.MAIN_HAND); // the menu drops the shown ghost first
 		host.client.standinPress("gui.the_stalker.house.drop");
 		assertFalse(StructurePlacementClient.show);
 		host.player.m_20260_(false);

@@ -7,6 +7,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 /** From day 2 something breathes behind the player; looked at, it leaves with a snap (J84). */
 class TmBreathTest extends TmDays {
@@ -18,11 +19,10 @@ class TmBreathTest extends TmDays {
 	void breathBehindThenGoneWhenSeen() {
 		begin();
 		chat("/silence day 2");
-		host.player.m_146922_(0);
-		assertTrue(until(() -> !behind().isEmpty(), 80000), "something came up behind");
-		Entity it = behind().get(0);
-		assertTrue(it.m_20182_().f_82481_ < host.player.m_20189_() - 2, "behind, against the look south: " + it.m_20182_());
-		host.player.m_146922_(180);
+		assertTrue(until(() -> !behind().isEmpty(), 60000), "something came up behind");
+		Vec3 to = behind().get(0).m_20182_().m_82546_(host.player.m_20182_());
+		assertTrue(to.m_82553_() < 5 && to.m_82541_().m_82526_(host.player.m_20154_()) < -0.5, "behind: " + to);
+		host.player.m_146922_((float) Math.toDegrees(Math.atan2(-to.f_82479_, to.f_82481_)));
 		List<String> seen = during(10);
 		assertTrue(has(seen, "sound: the_stalker:stick"), seen.toString());
 		assertTrue(behind().isEmpty());

@@ -72,6 +72,7 @@ class TmEndingTest extends GameTest {
 	@Test
 	void c_theObeyedGetCreditsThenPeaceUntilTheServerStops() { // J103, J105
 		kept().m_128379_("TmGoalTurned", false);
+		kept().m_128379_("TmGoalEnding", true);
 		chat("/silence day 7");
 		host.tick(10);
 		assertTrue(painted("cutscene/ending_obeyed"), host.client.lastPainted::toString);

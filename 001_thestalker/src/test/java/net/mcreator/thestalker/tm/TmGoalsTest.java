@@ -6,18 +6,28 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.world.InteractionHand;
+
 import standin.Host;
 
-/** The day's goals are checked and sent to the client; on day 6 the walk north ends the game (J77). */
+/** The day's goals are checked and sent to the client, whose list shows them once the note is read; on day 6 the walk north ends the game (J77). */
 class TmGoalsTest extends TmDays {
 	@Test
 	void houseGoalThenWalkNorthEnds() {
 		begin();
+		for (int i = 9; i < 36; i++)
+			if (host.player.m_150109_().m_8020_(i).m_41782_())
+				host.player.m_21008_(InteractionHand.MAIN_HAND, host.player.m_150109_().m_8016_(i));
+		host.player.useItem(InteractionHand.MAIN_HAND);
+		host.client.m_91152_(null);
+		host.tick(1);
+		assertTrue(host.client.lastFrame.contains("\u00A77Построить дом по макету"), host.client.lastFrame.toString());
 		house(3, 64, 3, "oak");
 		List<String> seen = during(240);
 		assertTrue((kept().m_128451_("TmGoalMask") & 2) != 0, "house goal: " + kept());
 		assertTrue(has(seen, "sound: ") && has(seen, "click"), seen.toString());
 		assertTrue(has(chat("/silence goals"), "[x] Построить дом по макету"));
+		assertTrue(host.client.lastFrame.contains("\u00A7mПостроить дом по макету"), host.client.lastFrame.toString());
 
 		chat("/silence day 6");
 		host.tick(41);

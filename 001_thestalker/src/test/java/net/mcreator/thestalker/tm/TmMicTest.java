@@ -13,7 +13,7 @@ class TmMicTest extends TmDays {
 	void loudNightBringsHushThenStrike() {
 		begin();
 		assertTrue(untilNight());
-		host.client.f_91074_.getPersistentData().m_128405_("stalkerVoiceLevel", 80);
+		TmNet.CHANNEL.sendToServer(new TmMicPacket(80));
 		host.tick(10);
 		assertEquals(80, host.player.getPersistentData().m_128451_("TmMicLevel"));
 		assertTrue(has(chat("/silence mic"), "громкость 80 из 100"));

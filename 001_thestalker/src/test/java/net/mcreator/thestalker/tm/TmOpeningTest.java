@@ -39,6 +39,7 @@ class TmOpeningTest extends TmDays {
 
 		chat("/silence day 2");
 		host.tick(200);
-		assertTrue(host.player.m_150109_().f_35974_.stream().anyMatch(s -> String.valueOf(ForgeRegistries.ITEMS.getKey(s.m_41720_())).equals("minecraft:white_bed")), "a bed from day 2");
+		assertTrue(host.player.m_150109_().f_35974_.stream()
+				.anyMatch(s -> String.valueOf(ForgeRegistries.ITEMS.getKey(s.m_41720_())).equals("minecraft:white_bed")), "a bed from day 2");
 	}
 }

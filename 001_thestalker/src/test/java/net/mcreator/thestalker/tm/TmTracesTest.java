@@ -13,7 +13,7 @@ class TmTracesTest extends TmDays {
 		begin();
 		house(3, 64, 3, "birch");
 		chat("/silence house");
-		host.player.m_6021_(200.5, 64, 200.5);
+		host.player.m_6021_(60.5, 64, 60.5);
 		List<String> seen = chat("/silence trace kill");
 		String line = seen.stream().filter(l -> l.contains("след kill оставлен в")).findFirst().orElseThrow(() -> new AssertionError(seen));
 		String[] xyz = line.substring(line.indexOf("оставлен в ") + 11).trim().split(" ");

@@ -68,6 +68,12 @@ public class LocalPlayer extends Player {
         return serverPlayer.useItemOn(hand, hit);
     }
 
+    /** A right click in the air: the client's part (RightClickItem, the held item's use on the client level), then the server player's. */
+    public InteractionResult useItem(InteractionHand hand) {
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(this, hand))) m_21120_(hand).m_41720_().m_7203_(m_9236_(), this, hand);
+        return serverPlayer.useItem(hand);
+    }
+
     /** A message shown on this client: in the chat or on the action bar. */
     public void m_5661_(Component message, boolean actionBar) { minecraft.seen(actionBar ? "actionbar" : "chat", message.getString()); }
 }

@@ -11,6 +11,14 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.MobSpawnEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
@@ -111,6 +119,28 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         for (Entity e : standinEntities())
             if (!(e instanceof Player) && !e.m_213877_()) e.m_8119_();
         standinPurge();
+        standinNaturalSpawn();
+    }
+
+    private static final EntityType<?>[] CREATURES = {EntityType.PIG, EntityType.COW, EntityType.SHEEP, EntityType.CHICKEN};
+
+    /**
+     * Natural spawning, plainly: every 400 ticks, while fewer than 10 creatures live here, one creature tries a spot on the ground
+     * 24-40 blocks from each player. SpawnPlacementCheck decides (DEFAULT: grass below), then the mob's spawn and the join.
+     */
+    private void standinNaturalSpawn() {
+        if (m_46467_() % 400 != 0) return;
+        for (ServerPlayer p : m_6907_()) {
+            if (standinEntities().stream().filter(e -> e.m_6095_().m_20674_() == MobCategory.CREATURE && !e.m_213877_()).count() >= 10) return;
+            double a = f_46441_.m_188500_() * Math.PI * 2;
+            int d = 24 + f_46441_.m_188503_(17);
+            BlockPos pos = m_5452_(Heightmap.Types.MOTION_BLOCKING, BlockPos.m_274561_(p.m_20185_() + Math.cos(a) * d, 0, p.m_20189_() + Math.sin(a) * d));
+            EntityType<?> type = CREATURES[f_46441_.m_188503_(CREATURES.length)];
+            MobSpawnEvent.SpawnPlacementCheck check = new MobSpawnEvent.SpawnPlacementCheck(type, this, MobSpawnType.NATURAL, pos);
+            MinecraftForge.EVENT_BUS.post(check);
+            boolean allowed = check.getResult() == Event.Result.DEFAULT ? m_8055_(pos.m_7495_()).m_60734_() == Blocks.f_50440_ : check.getResult() == Event.Result.ALLOW;
+            if (allowed) type.m_262496_(this, pos, MobSpawnType.NATURAL);
+        }
     }
 
     private record ScheduledTick(BlockPos pos, Block block, long due) {

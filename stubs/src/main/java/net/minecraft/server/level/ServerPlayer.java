@@ -161,4 +161,19 @@ public class ServerPlayer extends Player {
         if (e.isCanceled()) return e.getCancellationResult();
         return target.m_6096_(this, hand);
     }
+
+    private static final net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> NETHER = net.minecraft.resources.ResourceKey.m_135785_(
+            net.minecraft.core.registries.Registries.f_256858_, net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("minecraft", "the_nether"));
+    private int portalTime;
+
+    /** A tick, then the portal wait: 80 ticks in a nether portal block (1 in creative) take the player to the nether, or back. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!m_9236_().m_8055_(m_20183_()).m_60713_(net.minecraft.world.level.block.Blocks.f_50142_)) { portalTime = 0; return; }
+        if (++portalTime < (m_7500_() ? 1 : 80)) return;
+        portalTime = 0;
+        ServerLevel to = f_8924_.m_129880_(m_9236_().m_46472_() == NETHER ? net.minecraft.world.level.Level.f_46428_ : NETHER);
+        if (to != null) m_8999_(to, m_20185_(), to.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, m_146903_(), m_146907_()), m_20189_(), m_146908_(), m_146909_());
+    }
 }

@@ -19,7 +19,7 @@ public class Items {
     public static final Item f_42427_ = reg("stone_pickaxe", new DiggerItem(new Item.Properties().m_41503_(131)));
     public static final Item f_42428_ = reg("stone_axe", new DiggerItem(new Item.Properties().m_41503_(131)));
     public static final Item f_42469_ = reg("iron_chestplate", new ArmorItem(ArmorItem.Type.CHESTPLATE, new Item.Properties().m_41503_(240)));
-    public static final Item f_42409_ = reg("flint_and_steel", new Item(new Item.Properties().m_41503_(64)));
+    public static final Item f_42409_ = reg("flint_and_steel", new FlintAndSteelItem(new Item.Properties().m_41503_(64)));
     public static final Item f_42413_ = reg("coal", new Item(new Item.Properties()));
     public static final Item f_42414_ = reg("charcoal", new Item(new Item.Properties()));
     public static final Item f_42446_ = reg("bucket", new BucketItem(() -> Fluids.f_76191_, new Item.Properties().m_41487_(16)));

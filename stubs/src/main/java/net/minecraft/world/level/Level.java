@@ -136,7 +136,7 @@ public abstract class Level implements LevelAccessor {
 
     public boolean isNight() { return m_46462_(); }
 
-    public boolean m_46471_() { return thundering; }
+    public boolean m_46471_() { return raining; }
 
     public void standinSetTime(long gameTime, long dayTime) {
         this.gameTime = gameTime;

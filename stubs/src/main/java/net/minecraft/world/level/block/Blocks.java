@@ -75,4 +75,6 @@ public class Blocks {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", name), block);
         return block;
     }
+    public static final Block f_50080_ = reg("obsidian", new Block(p()));
+    public static final Block f_50142_ = reg("nether_portal", new Block(p().m_60910_()));
 }

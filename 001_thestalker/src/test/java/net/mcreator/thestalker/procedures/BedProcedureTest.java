@@ -1,0 +1,37 @@
+package net.mcreator.thestalker.procedures;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.BeforeAllCallback;
+import org.junit.jupiter.api.extension.RegisterExtension;
+
+import net.mcreator.thestalker.tm.TmSchedule;
+import net.mcreator.thestalker.tm.TmState;
+import net.minecraft.core.BlockPos;
+
+/** The bed watcher: asleep, a figure stands two blocks past the foot of the bed; waking removes it (J52; director off). */
+class BedProcedureTest extends SceneGame {
+	@RegisterExtension
+	static BeforeAllCallback off = directorOff();
+
+	@Test
+	void watcherWhileAsleep() {
+		// Late enough in a night that the mod lets the player lie down.
+		host.chat("/silence mode fast");
+		host.chat("/silence day 6");
+		TmState st = TmState.get(level());
+		assertTrue(until(20000, () -> TmSchedule.nightProgress(st.getDay(), st.getCycleTicks()) >= 0.41));
+		host.chat("/silence scene gift");
+		set(0, 64, 0, "minecraft:red_bed");
+		assertNull(host.player.startSleepInBed(new BlockPos(0, 64, 0)));
+		host.tick(2);
+		assertEquals(1, all("the_stalker:stalker_bed_watch").size());
+		assertEquals(new BlockPos(0, 64, 2), all("the_stalker:stalker_bed_watch").get(0).m_20183_());
+		host.player.m_5796_();
+		host.tick(1);
+		assertTrue(all("the_stalker:stalker_bed_watch").isEmpty());
+	}
+}

@@ -1,0 +1,51 @@
+package net.mcreator.thestalker.procedures;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.thestalker.GameTest;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** J36: the camera monitor steps through linked cameras, "no signal" for an unloaded one (II-6), scare commands in any locale (II-5). */
+class CameraScreenProcedureTest extends GameTest {
+	static void link(int x) {
+		BlockPos pos = new BlockPos(x, 64, 3);
+		host.server.m_129783_().m_7731_(pos, ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse("the_stalker:camera")).m_49966_(), 3);
+		host.client.f_91074_.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+	}
+
+	@Test
+	void monitorShowsLinkedCamerasAndNoSignalAndSendsTheScare() {
+		ItemStack panel = new ItemStack(ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("the_stalker:camera_panel")));
+		host.player.m_21008_(InteractionHand.MAIN_HAND, panel);
+		link(0);
+		host.player.m_8999_(host.server.m_129783_(), 400.5, 64, 0.5, 0f, 0f); // the first camera's chunk unloads
+		host.tick(1);
+		link(400);
+		host.client.f_91074_.useItem(InteractionHand.MAIN_HAND);
+		host.tick(1);
+		assertTrue(host.client.lastFrame.containsAll(java.util.List.of("gui.the_stalker.camera.nosignal", "gui.the_stalker.camera.title 1 / 2")));
+		assertTrue(host.client.m_91288_() instanceof ArmorStand && host.client.handHidden);
+		Locale.setDefault(Locale.GERMANY);
+		for (int i = 0; i < 400 && !has(host.player.seen, "facing"); i++) { // a 3 % roll each time a camera is shown
+			host.client.standinPress("gui.the_stalker.camera.next >");
+			host.tick(1);
+		}
+		Locale.setDefault(Locale.ROOT);
+		assertTrue(has(host.player.seen, "run tp @s ~ ~ ~ facing 400.50 64.60 3.50"));
+		assertTrue(host.client.standinPress("gui.the_stalker.camera.exit"));
+		assertEquals(2, panel.m_41783_().m_128437_("LinkedCameras", 4).size());
+	}
+}

@@ -1,0 +1,35 @@
+package net.mcreator.thestalker.tm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+/** Sleep: no bed with tools on you; in bed at night the fall-asleep scene, then morning (J98, SLIPS I-6). */
+class TmSleepTest extends TmDays {
+	@Test
+	void bedRulesSceneAndMorning() {
+		begin();
+		chat("/silence day 2");
+		set(2, 64, 0, "minecraft:red_bed");
+		assertTrue(until(() -> TmSchedule.nightProgress(2, state().getCycleTicks()) >= 0.41, 40000));
+		host.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42427_));
+		assertNotNull(host.player.startSleepInBed(new BlockPos(2, 64, 0)), "kept out of bed with a pickaxe");
+
+		host.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+		assertNull(host.player.startSleepInBed(new BlockPos(2, 64, 0)));
+		List<String> seen = during(112);
+		assertTrue(has(seen, "sound: the_stalker:heartbeat") && has(seen, "sound: the_stalker:breath"), seen.toString());
+		host.tick(5);
+		assertEquals(3, state().getDay(), "slept to the morning");
+	}
+}
