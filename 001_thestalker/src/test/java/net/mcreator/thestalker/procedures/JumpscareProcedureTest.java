@@ -9,6 +9,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
+import net.minecraft.world.effect.MobEffects;
+
 /** Killed by a stalker: held at one heart, the jumpscare figure before the face, then death (J62; director off). */
 class JumpscareProcedureTest extends SceneGame {
 	@RegisterExtension
@@ -26,6 +28,7 @@ class JumpscareProcedureTest extends SceneGame {
 		});
 		assertTrue(has(seen, "sound: the_stalker:jumpscare"), seen.toString());
 		assertEquals(1f, host.player.m_21223_());
+		assertTrue(host.player.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
 		assertTrue(all("the_stalker:stalker").isEmpty());
 		seen = seenDuring(() -> host.tick(22));
 		assertTrue(has(seen, "death: "), seen.toString());

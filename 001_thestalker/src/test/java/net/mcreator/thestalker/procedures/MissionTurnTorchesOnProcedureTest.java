@@ -49,7 +49,9 @@ class MissionTurnTorchesOnProcedureTest extends SceneGame {
 		assertEquals("minecraft:wall_torch", id(0, 65, 3));
 
 		chat("/torchesevent");
-		seen = seenDuring(() -> host.tick(1201));
+		host.tick(1150);
+		assertTrue(has(host.client.lastFrame, "msg.the_stalker.mission_torch.main"), "the timer counts server ticks only");
+		seen = seenDuring(() -> host.tick(51));
 		assertTrue(has(seen, "sound: minecraft:block.bell.use") && has(seen, "draw: msg.the_stalker.mission_torch.pay"), seen.toString());
 		assertEquals("the_stalker:torch_off", id(3, 64, 0));
 	}
