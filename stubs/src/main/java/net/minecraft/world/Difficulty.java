@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.Difficulty: skeleton.
+// Stand-in for Minecraft's Difficulty: the four difficulties.
 package net.minecraft.world;
 
 

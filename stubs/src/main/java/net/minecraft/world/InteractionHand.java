@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.InteractionHand: skeleton.
+// Stand-in for Minecraft's InteractionHand: the two hands.
 package net.minecraft.world;
 
 

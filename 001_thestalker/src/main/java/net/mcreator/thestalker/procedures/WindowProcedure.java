@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.mcreator.thestalker.entity.StalkerWindowEntity;
 import net.mcreator.thestalker.init.TheStalkerModEntities;
+import net.mcreator.thestalker.tm.TmScenes;
 import net.mcreator.thestalker.tm.TmSpawns;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
@@ -131,7 +132,7 @@ public class WindowProcedure {
 				if (windowPos != null) {
 					Entity entityToSpawn = TheStalkerModEntities.STALKER_WINDOW.get().m_262496_(level, spawnPos, MobSpawnType.COMMAND);
 					if (entityToSpawn instanceof StalkerWindowEntity stalker) {
-						net.mcreator.thestalker.tm.TmScenes.allow("window", player);
+						TmScenes.allow("window", player);
 						stalker.m_20242_(true);
 						// The opposite of dir makes the stalker face back across the window toward
 						// the player.

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.BeforeAllCallback;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 import net.mcreator.thestalker.GameTest;
 import net.minecraft.core.BlockPos;
@@ -18,8 +20,11 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** J36: the camera monitor steps through linked cameras, "no signal" for an unloaded one (II-6), scare commands in any locale (II-5). */
+/** J36: the camera monitor steps through linked cameras, "no signal" for an unloaded one (II-6), scare commands in any locale (II-5), forced by /stalkercamera (J25, director off). */
 class CameraScreenProcedureTest extends GameTest {
+	@RegisterExtension
+	static BeforeAllCallback off = SceneGame.directorOff();
+
 	static void link(int x) {
 		BlockPos pos = new BlockPos(x, 64, 3);
 		host.server.m_129783_().m_7731_(pos, ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse("the_stalker:camera")).m_49966_(), 3);
@@ -39,12 +44,11 @@ class CameraScreenProcedureTest extends GameTest {
 		assertTrue(host.client.lastFrame.containsAll(java.util.List.of("gui.the_stalker.camera.nosignal", "gui.the_stalker.camera.title 1 / 2")));
 		assertTrue(host.client.m_91288_() instanceof ArmorStand && host.client.handHidden);
 		Locale.setDefault(Locale.GERMANY);
-		for (int i = 0; i < 400 && !has(host.player.seen, "facing"); i++) { // a 3 % roll each time a camera is shown
-			host.client.standinPress("gui.the_stalker.camera.next >");
-			host.tick(1);
-		}
+		host.chat("/stalkercamera"); // J25: the next camera shown gets the scare
+		host.client.standinPress("gui.the_stalker.camera.next >");
+		host.tick(1);
 		Locale.setDefault(Locale.ROOT);
-		assertTrue(has(host.player.seen, "run tp @s ~ ~ ~ facing 400.50 64.60 3.50"));
+		assertTrue(has(host.player.seen, "run tp @s ~ ~ ~ facing 400.50 64.60 3.50"), host.player.seen::toString);
 		assertTrue(host.client.standinPress("gui.the_stalker.camera.exit"));
 		assertEquals(2, panel.m_41783_().m_128437_("LinkedCameras", 4).size());
 	}

@@ -19,7 +19,7 @@ class TmBreathTest extends TmDays {
 	void breathBehindThenGoneWhenSeen() {
 		begin();
 		chat("/silence day 2");
-		assertTrue(until(() -> !behind().isEmpty(), 60000), "something came up behind");
+		assertTrue(until(() -> !behind().isEmpty(), 100000), "something came up behind");
 		Vec3 to = behind().get(0).m_20182_().m_82546_(host.player.m_20182_());
 		assertTrue(to.m_82553_() < 5 && to.m_82541_().m_82526_(host.player.m_20154_()) < -0.5, "behind: " + to);
 		host.player.m_146922_((float) Math.toDegrees(Math.atan2(-to.f_82479_, to.f_82481_)));

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.MobCategory: skeleton.
+// Stand-in for Minecraft's MobCategory: the spawn categories of mobs.
 package net.minecraft.world.entity;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.MobSpawnType: skeleton.
+// Stand-in for Minecraft's MobSpawnType: why a mob was spawned.
 package net.minecraft.world.entity;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.Pose: skeleton.
+// Stand-in for Minecraft's Pose: an entity's body poses.
 package net.minecraft.world.entity;
 
 

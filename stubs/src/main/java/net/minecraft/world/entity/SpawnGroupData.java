@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.SpawnGroupData: skeleton.
+// Stand-in for Minecraft's SpawnGroupData: data shared by a spawned group (a type only).
 package net.minecraft.world.entity;
 
 

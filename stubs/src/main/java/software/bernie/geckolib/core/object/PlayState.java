@@ -1,4 +1,4 @@
-// Stand-in for software.bernie.geckolib.core.object.PlayState: skeleton.
+// Stand-in for GeckoLib's PlayState: whether a controller keeps playing.
 package software.bernie.geckolib.core.object;
 
 
