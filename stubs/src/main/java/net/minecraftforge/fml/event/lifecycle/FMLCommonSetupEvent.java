@@ -1,23 +1,5 @@
-// Stand-in for Forge's FMLCommonSetupEvent: common setup on the MOD bus; enqueued work runs after all setup listeners.
+// Stand-in for Forge's FMLCommonSetupEvent: common setup on the MOD bus.
 package net.minecraftforge.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CompletableFuture;
-
-import net.minecraftforge.eventbus.api.Event;
-
-public class FMLCommonSetupEvent extends Event {
-    private final List<Runnable> work = new ArrayList<>();
-
-    public CompletableFuture<Void> enqueueWork(Runnable runnable) {
-        work.add(runnable);
-        return CompletableFuture.completedFuture(null);
-    }
-
-    /** Stand-in: the loader runs the queued work after posting. */
-    public void runQueuedWork() {
-        for (Runnable r : work) r.run();
-        work.clear();
-    }
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
 }
