@@ -37,7 +37,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.loading.FMLEnvironment;
-import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
@@ -46,15 +45,14 @@ public final class Host {
     public static final List<String> LOG = new ArrayList<>();
 
     public final ModLoader loader;
-    public final MinecraftServer server;
-    public final ServerPlayer player;
     public final Minecraft client;
-    private int printedServer, printedClient;
+    /** The world open now and the player in it (the create-world screen's Create button opens another). */
+    public MinecraftServer server;
+    public ServerPlayer player;
+    private int printedServer, printedClient, worlds;
 
-    private Host(ModLoader loader, MinecraftServer server, ServerPlayer player, Minecraft client) {
+    private Host(ModLoader loader, Minecraft client) {
         this.loader = loader;
-        this.server = server;
-        this.player = player;
         this.client = client;
     }
 
@@ -74,14 +72,29 @@ public final class Host {
         for (String config : loader.mixinConfigs()) Mixins.apply(config, Host.class.getClassLoader(), true);
         Minecraft client = new Minecraft();
         client.m_91152_(null);
-        MinecraftServer server = new IntegratedServer();
+        Host host = new Host(loader, client);
+        client.standinCreateWorld = () -> {
+            try {
+                host.stop();
+                host.open("world" + ++host.worlds);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        host.open("world");
+        return host;
+    }
+
+    /** Opens the world GAMEDIR/saves/<name>, joins the player and runs the first tick. */
+    private void open(String name) throws Exception {
+        server = new IntegratedServer(name);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
-        ServerPlayer player = join(server, "Player");
+        player = join(server, "Player");
+        printedServer = 0;
+        client.m_91152_(null);
         client.standinJoin(server, player);
-        Host host = new Host(loader, server, player, client);
-        host.tick(1);
-        return host;
+        tick(1);
     }
 
     private static void keepLog() {
@@ -110,7 +123,7 @@ public final class Host {
         ServerLevel overworld = server.m_129783_();
         ServerPlayer player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
         new ServerGamePacketListenerImpl(player);
-        File saved = playerFile(player);
+        File saved = new File(server.standinWorldFolder(), "playerdata/" + player.m_20148_() + ".dat");
         if (saved.isFile()) player.m_20258_(NbtIo.m_128937_(saved));
         overworld.m_7967_(player);
         server.m_6846_().standinAdd(player);
@@ -118,8 +131,8 @@ public final class Host {
         return player;
     }
 
-    private static File playerFile(ServerPlayer player) {
-        return FMLPaths.GAMEDIR.get().resolve("saves/world/playerdata/" + player.m_20148_() + ".dat").toFile();
+    private File playerFile() {
+        return new File(server.standinWorldFolder(), "playerdata/" + player.m_20148_() + ".dat");
     }
 
     /** Runs n game ticks: the server's, then the client's. */
@@ -146,8 +159,8 @@ public final class Host {
 
     /** Leaves and saves the world. */
     public void stop() throws Exception {
-        client.standinLeave();
-        File saved = playerFile(player);
+        if (client.f_91074_ != null) client.standinLeave();
+        File saved = playerFile();
         saved.getParentFile().mkdirs();
         NbtIo.m_128944_(player.m_20240_(new CompoundTag()), saved);
         server.m_6846_().standinRemove(player);

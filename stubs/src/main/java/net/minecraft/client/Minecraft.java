@@ -162,6 +162,9 @@ public class Minecraft {
 
     public ToastComponent m_91300_() { return toasts; }
 
+    /** What the create-world screen's Create button does: the host opens a new world (by default the screen just closes). */
+    public Runnable standinCreateWorld = () -> m_91152_(null);
+
     /** Joins the world as the given server player: makes the client level and local player, posts LoggingIn. */
     public void standinJoin(MinecraftServer server, ServerPlayer serverPlayer) {
         this.server = server;

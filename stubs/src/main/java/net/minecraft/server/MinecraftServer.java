@@ -52,9 +52,14 @@ public class MinecraftServer {
     private boolean difficultyLocked;
     private int tickCount;
 
-    /** Opens GAMEDIR/saves/world: the overworld plus a level for every data/<ns>/dimension/<name>.json on the class path. */
+    /** Opens GAMEDIR/saves/world; the overworld plus a level for every data/<ns>/dimension/<name>.json on the class path. */
     public MinecraftServer() {
-        worldFolder = FMLPaths.GAMEDIR.get().resolve("saves/world").toFile();
+        this("world");
+    }
+
+    /** Opens (or creates) the world GAMEDIR/saves/<name>. */
+    public MinecraftServer(String name) {
+        worldFolder = FMLPaths.GAMEDIR.get().resolve("saves/" + name).toFile();
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, -64, Level.overworldGround(), worldFolder));
         for (Map.Entry<ResourceLocation, JsonObject> e : dimensionFiles().entrySet()) {
             ResourceLocation id = e.getKey();
@@ -125,6 +130,8 @@ public class MinecraftServer {
         }
         return found;
     }
+
+    public File standinWorldFolder() { return worldFolder; }
 
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
 

@@ -136,4 +136,16 @@ class StalkerMobsTest extends GameTest {
 		host.tick(1);
 		assertTrue(egg("stalker_watching", 1104, 8) instanceof StalkerWatchingEntity);
 	}
+
+	@Test
+	void vanillaGriefingIsDeniedUnlessTheMobHunts() { // J46: TmControl#onGriefing
+		String id = "minecraft:grass_block";
+		chat("/summon minecraft:sheep 300.5 64 0.5 {Tags:[\"hunting\"]}");
+		chat("/summon minecraft:sheep 310.5 64 0.5");
+		chat("/silence phase hunt @e[tag=hunting]");
+		host.player.m_8999_(level(), 300.5, 64, 3.5, 0f, 0f);
+		host.tick(410);
+		assertEquals("minecraft:dirt", ForgeRegistries.BLOCKS.getKey(level().m_8055_(new BlockPos(300, 63, 0)).m_60734_()).toString(), "the hunting sheep ate");
+		assertEquals(id, ForgeRegistries.BLOCKS.getKey(level().m_8055_(new BlockPos(310, 63, 0)).m_60734_()).toString(), "the other was denied");
+	}
 }

@@ -4,4 +4,11 @@ package net.minecraft.client.server;
 import net.minecraft.server.MinecraftServer;
 
 public class IntegratedServer extends MinecraftServer {
+    public IntegratedServer() {
+        super();
+    }
+
+    public IntegratedServer(String name) {
+        super(name);
+    }
 }

@@ -7,6 +7,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
     public static final Key<BooleanValue> f_46131_ = new Key<>("doFireTick", true);
+    public static final Key<BooleanValue> RULE_MOBGRIEFING = new Key<>("mobGriefing", true);
     public static final Key<BooleanValue> f_46133_ = new Key<>("keepInventory", false);
     public static final Key<BooleanValue> f_46140_ = new Key<>("doDaylightCycle", true);
     public static final Key<BooleanValue> f_46142_ = new Key<>("showDeathMessages", true);
