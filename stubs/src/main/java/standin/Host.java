@@ -92,8 +92,8 @@ public final class Host {
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         player = join(server, "Player");
         printedServer = 0;
-        client.m_91152_(null);
         client.standinJoin(server, player);
+        client.m_91152_(null);
         tick(1);
     }
 
