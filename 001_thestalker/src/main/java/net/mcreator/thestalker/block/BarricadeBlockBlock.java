@@ -1,7 +1,6 @@
 package net.mcreator.thestalker.block;
 
 import net.minecraft.core.Direction;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.SoundType;
@@ -23,10 +22,5 @@ public class BarricadeBlockBlock extends Block {
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
 		super.m_7926_(builder);
 		builder.m_61104_(FACING);
-	}
-
-	@Override
-	public BlockState m_5573_(BlockPlaceContext context) {
-		return super.m_5573_(context).m_61124_(FACING, context.m_8125_().m_122424_());
 	}
 }

@@ -1,7 +1,6 @@
 package net.mcreator.thestalker.block;
 
 import net.minecraft.core.Direction;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -19,11 +18,5 @@ public class WallTorchoffBlock extends Block {
 	@Override
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
 		builder.m_61104_(BlockStateProperties.f_61374_);
-	}
-
-	@Override
-	public BlockState m_5573_(BlockPlaceContext context) {
-		Direction face = context.m_43719_();
-		return face.m_122434_() == Direction.Axis.Y ? null : this.m_49966_().m_61124_(BlockStateProperties.f_61374_, face);
 	}
 }

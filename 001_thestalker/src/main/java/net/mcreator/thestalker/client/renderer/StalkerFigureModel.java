@@ -1,32 +1,34 @@
 package net.mcreator.thestalker.client.renderer;
 
-import net.mcreator.thestalker.entity.StalkerFigureEntity;
+import java.util.function.Function;
+
 import net.minecraft.resources.ResourceLocation;
 
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
 
-/** Model of a scripted figure: files named after its entity, with a fixed texture. */
-public class StalkerFigureModel extends GeoModel<StalkerFigureEntity> {
+/** Model of a stalker or tormentor entity: files named after the entity, the texture its entity names. */
+public class StalkerFigureModel<T extends GeoAnimatable> extends GeoModel<T> {
 	private final String name;
-	private final String texture;
+	private final Function<T, String> texture;
 
-	public StalkerFigureModel(String name, String texture) {
+	public StalkerFigureModel(String name, Function<T, String> texture) {
 		this.name = name;
 		this.texture = texture;
 	}
 
 	@Override
-	public ResourceLocation getAnimationResource(StalkerFigureEntity entity) {
+	public ResourceLocation getAnimationResource(T entity) {
 		return new ResourceLocation("the_stalker", "animations/" + name + ".animation.json");
 	}
 
 	@Override
-	public ResourceLocation getModelResource(StalkerFigureEntity entity) {
+	public ResourceLocation getModelResource(T entity) {
 		return new ResourceLocation("the_stalker", "geo/" + name + ".geo.json");
 	}
 
 	@Override
-	public ResourceLocation getTextureResource(StalkerFigureEntity entity) {
-		return new ResourceLocation("the_stalker", "textures/entities/" + texture + ".png");
+	public ResourceLocation getTextureResource(T entity) {
+		return new ResourceLocation("the_stalker", "textures/entities/" + texture.apply(entity) + ".png");
 	}
 }

@@ -8,6 +8,6 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
 /** Renderer shared by the scripted figures; each named renderer gives its entity name and texture. */
 public class StalkerFigureRenderer extends GeoEntityRenderer<StalkerFigureEntity> {
 	public StalkerFigureRenderer(EntityRendererProvider.Context context, String name, String texture) {
-		super(context, new StalkerFigureModel(name, texture));
+		super(context, new StalkerFigureModel<>(name, entity -> texture));
 	}
 }
