@@ -123,7 +123,7 @@ public final class Host {
         ServerLevel overworld = server.m_129783_();
         ServerPlayer player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
         new ServerGamePacketListenerImpl(player);
-        File saved = new File(server.standinWorldFolder(), "playerdata/" + player.m_20148_() + ".dat");
+        File saved = playerFile(server, player);
         if (saved.isFile()) player.m_20258_(NbtIo.m_128937_(saved));
         overworld.m_7967_(player);
         server.m_6846_().standinAdd(player);
@@ -131,7 +131,7 @@ public final class Host {
         return player;
     }
 
-    private File playerFile() {
+    private static File playerFile(MinecraftServer server, ServerPlayer player) {
         return new File(server.standinWorldFolder(), "playerdata/" + player.m_20148_() + ".dat");
     }
 
@@ -150,17 +150,10 @@ public final class Host {
         tick(1);
     }
 
-    /** Lines the player got (server side) and saw (client side) since the start. */
-    public List<String> seen() {
-        List<String> all = new ArrayList<>(player.seen);
-        all.addAll(client.seen);
-        return all;
-    }
-
     /** Leaves and saves the world. */
     public void stop() throws Exception {
         if (client.f_91074_ != null) client.standinLeave();
-        File saved = playerFile();
+        File saved = playerFile(server, player);
         saved.getParentFile().mkdirs();
         NbtIo.m_128944_(player.m_20240_(new CompoundTag()), saved);
         server.m_6846_().standinRemove(player);

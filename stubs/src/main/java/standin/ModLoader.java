@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
@@ -50,6 +51,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -162,6 +164,17 @@ public class ModLoader {
         }
     }
 
+    /** Posts a setup event on every mod's bus, then runs the work they queued. */
+    private void setup(Supplier<ParallelDispatchEvent> make) {
+        List<ParallelDispatchEvent> events = new ArrayList<>();
+        for (LoadedMod mod : mods) {
+            ParallelDispatchEvent event = make.get();
+            mod.modBus.post(event);
+            events.add(event);
+        }
+        events.forEach(ParallelDispatchEvent::runQueuedWork);
+    }
+
     private static Path rootOf(URL tomlUrl) throws IOException {
         if (tomlUrl.getProtocol().equals("jar"))
             return Paths.get(((JarURLConnection) tomlUrl.openConnection()).getJarFileURL().getPath());
@@ -215,22 +228,10 @@ public class ModLoader {
 
         for (LoadedMod mod : mods) for (ModConfig config : mod.context.getConfigs()) config.load();
 
-        List<FMLCommonSetupEvent> common = new ArrayList<>();
-        for (LoadedMod mod : mods) {
-            FMLCommonSetupEvent event = new FMLCommonSetupEvent();
-            mod.modBus.post(event);
-            common.add(event);
-        }
-        common.forEach(FMLCommonSetupEvent::runQueuedWork);
+        setup(FMLCommonSetupEvent::new);
 
         if (FMLEnvironment.dist.isClient()) {
-            List<FMLClientSetupEvent> client = new ArrayList<>();
-            for (LoadedMod mod : mods) {
-                FMLClientSetupEvent event = new FMLClientSetupEvent();
-                mod.modBus.post(event);
-                client.add(event);
-            }
-            client.forEach(FMLClientSetupEvent::runQueuedWork);
+            setup(FMLClientSetupEvent::new);
             EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
             postModBus(renderers);
             renderers.standinCreate();

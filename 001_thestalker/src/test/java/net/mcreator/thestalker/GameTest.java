@@ -5,10 +5,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.io.TempDir;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import standin.Host;
 
@@ -47,6 +52,21 @@ public abstract class GameTest {
 	/** True when some line holds the text. */
 	protected static boolean has(List<String> lines, String text) {
 		return lines.stream().anyMatch(l -> l.contains(text));
+	}
+
+	/** The default state of the block with this id ("ns:path"). */
+	protected static BlockState block(String id) {
+		return ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(id)).m_49966_();
+	}
+
+	/** Ticks until the condition holds (at most max ticks); true when it held. */
+	protected static boolean until(BooleanSupplier done, int max) {
+		for (int i = 0; i < max; i++) {
+			if (done.getAsBoolean())
+				return true;
+			host.tick(1);
+		}
+		return done.getAsBoolean();
 	}
 
 	/** Runs the host program in its own process on dir, types the lines and returns all it printed. */

@@ -17,7 +17,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -26,10 +25,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 class ItemJobsTest extends GameTest {
 	static ServerLevel level() {
 		return host.server.m_129783_();
-	}
-
-	static Block block(String id) {
-		return ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(id));
 	}
 
 	static Item item(String id) {
@@ -43,7 +38,7 @@ class ItemJobsTest extends GameTest {
 	}
 
 	static void set(BlockPos pos, String id) {
-		level().m_7731_(pos, block(id).m_49966_(), 3);
+		level().m_7731_(pos, block(id), 3);
 	}
 
 	static BlockHitResult hit(BlockPos pos, Direction face) {

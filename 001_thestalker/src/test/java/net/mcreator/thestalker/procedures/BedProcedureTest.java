@@ -23,7 +23,7 @@ class BedProcedureTest extends SceneGame {
 		host.chat("/silence mode fast");
 		host.chat("/silence day 6");
 		TmState st = TmState.get(level());
-		assertTrue(until(20000, () -> TmSchedule.nightProgress(st.getDay(), st.getCycleTicks()) >= 0.41));
+		assertTrue(until(() -> TmSchedule.nightProgress(st.getDay(), st.getCycleTicks()) >= 0.41, 20000));
 		host.chat("/silence scene gift");
 		set(0, 64, 0, "minecraft:red_bed");
 		assertNull(host.player.startSleepInBed(new BlockPos(0, 64, 0)));

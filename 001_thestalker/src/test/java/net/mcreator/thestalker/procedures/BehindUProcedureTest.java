@@ -21,7 +21,7 @@ class BehindUProcedureTest extends SceneGame {
 		assertEquals(1, all("the_stalker:stalker_behind").size());
 		assertTrue(all("the_stalker:stalker_behind").get(0).m_19880_().contains("jumpscare_stalker"));
 		assertEquals(0, host.player.getPersistentData().m_128451_("stalkerWarningTicks"));
-		assertTrue(until(30, () -> all("stalker_behind").isEmpty()));
+		assertTrue(until(() -> all("stalker_behind").isEmpty(), 30));
 
 		host.player.m_146926_(0f);
 		chat("/behind");

@@ -24,7 +24,7 @@ class JumpscareProcedureTest extends SceneGame {
 		host.player.m_21153_(1f);
 		List<String> seen = seenDuring(() -> {
 			host.chat("/silence phase hunt @e[type=the_stalker:stalker]");
-			until(200, () -> all("the_stalker:stalker_jumpscare_kill").size() > 0);
+			until(() -> all("the_stalker:stalker_jumpscare_kill").size() > 0, 200);
 		});
 		assertTrue(has(seen, "sound: the_stalker:jumpscare"), seen.toString());
 		assertEquals(1f, host.player.m_21223_());

@@ -20,7 +20,7 @@ class NightDayTransitionProcedureTest extends SceneGame {
 		host.tick(2);
 		assertTrue(data.m_128471_("TheStalker_IsNight"));
 		assertEquals(5, data.m_128451_("TheStalker_CurrentNight"));
-		assertTrue(until(1000, () -> !data.m_128471_("TheStalker_IsNight")));
+		assertTrue(until(() -> !data.m_128471_("TheStalker_IsNight"), 1000));
 		assertEquals(6, data.m_128451_("TheStalker_CurrentDay"));
 	}
 }

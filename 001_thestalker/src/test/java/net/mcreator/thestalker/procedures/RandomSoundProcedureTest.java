@@ -16,7 +16,7 @@ class RandomSoundProcedureTest extends SceneGame {
 		int wait = host.player.getPersistentData().m_128451_("AmbientSoundTimer");
 		assertTrue(wait > 0 && wait <= 800, "timer " + wait);
 		int from = host.player.seen.size();
-		assertTrue(until(9000, () -> host.player.seen.subList(from, host.player.seen.size()).stream()
-				.anyMatch(l -> l.matches("sound: the_stalker:(stick|heartbeat|footstep|breath|doorknockrandom)"))));
+		assertTrue(until(() -> host.player.seen.subList(from, host.player.seen.size()).stream()
+				.anyMatch(l -> l.matches("sound: the_stalker:(stick|heartbeat|footstep|breath|doorknockrandom)")), 9000));
 	}
 }

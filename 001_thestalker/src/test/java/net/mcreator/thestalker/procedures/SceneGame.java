@@ -8,7 +8,6 @@ import org.junit.jupiter.api.extension.BeforeAllCallback;
 
 import net.mcreator.thestalker.GameTest;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.DoorBlock;
@@ -32,10 +31,6 @@ abstract class SceneGame extends GameTest {
 
 	static ServerLevel level() {
 		return (ServerLevel) host.player.m_9236_();
-	}
-
-	static BlockState block(String id) {
-		return ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(id)).m_49966_();
 	}
 
 	static void set(int x, int y, int z, String id) {
@@ -62,12 +57,5 @@ abstract class SceneGame extends GameTest {
 	/** Puts the player at x y z looking along yaw/pitch. */
 	static void place(double x, double y, double z, float yaw, float pitch) {
 		host.player.m_7678_(x, y, z, yaw, pitch);
-	}
-
-	/** Ticks until the test holds (at most max ticks); true when it did. */
-	static boolean until(int max, java.util.function.BooleanSupplier test) {
-		for (int i = 0; i < max && !test.getAsBoolean(); i++)
-			host.tick(1);
-		return test.getAsBoolean();
 	}
 }

@@ -1,14 +1,11 @@
 package net.mcreator.thestalker.tm;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.mcreator.thestalker.GameTest;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** What the tests of the player's days share: the start of the story, blocks, time. */
@@ -27,10 +24,6 @@ abstract class TmDays extends GameTest {
 		host.tick(1700);
 	}
 
-	static BlockState block(String id) {
-		return ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse(id)).m_49966_();
-	}
-
 	static void set(int x, int y, int z, String id) {
 		level().m_7731_(new BlockPos(x, y, z), block(id), 3);
 	}
@@ -42,16 +35,6 @@ abstract class TmDays extends GameTest {
 	/** The part of the player's data kept over deaths. */
 	static CompoundTag kept() {
 		return host.player.getPersistentData().m_128469_("PlayerPersisted");
-	}
-
-	/** Ticks until the condition holds (at most max ticks); true when it held. */
-	static boolean until(BooleanSupplier done, int max) {
-		for (int i = 0; i < max; i++) {
-			if (done.getAsBoolean())
-				return true;
-			host.tick(1);
-		}
-		return done.getAsBoolean();
 	}
 
 	/** Ticks until the story's night has begun. */
