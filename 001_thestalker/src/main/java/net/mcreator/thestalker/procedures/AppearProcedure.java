@@ -113,9 +113,11 @@ public class AppearProcedure {
         String comandoSummon = String.format(Locale.ROOT, "summon the_stalker:stalker %.2f %.2f %.2f {Rotation:[%.2ff,0.0f]}", spawnX, spawnY, spawnZ, yaw);
 
         // The command runs at permission level 4, regardless of the player's own level.
+        TmSpawns.beginPermit();
         level.m_7654_().m_129892_().m_230957_(
                 new CommandSourceStack(CommandSource.f_80164_, player.m_20182_(), player.m_20155_(), level, 4, "", net.minecraft.network.chat.Component.m_237113_(""), level.m_7654_(), null),
                 comandoSummon);
+        TmSpawns.endPermit();
 
         level.m_5594_(null, BlockPos.m_274561_(spawnX, spawnY, spawnZ),
                 ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.fromNamespaceAndPath("the_stalker", "dissapear2")),

@@ -312,8 +312,9 @@ public class CameraScreenProcedure {
 			// Falls back to a pig if the mod's entity type is not registered.
 			currentSpawnedEntityId = exists ? "the_stalker:" + entityRegistryName : "minecraft:pig";
 
-			// The cam_stalker tag is what the facing command and cleanCurrentStalker select on.
-			String nbt = "{Tags:[\"cam_stalker\"],PersistenceRequired:0b}";
+			// The cam_stalker tag is what the facing command and cleanCurrentStalker select on; the
+			// ForgeData flag lets the figure past the spawn gate.
+			String nbt = "{Tags:[\"cam_stalker\"],PersistenceRequired:0b,ForgeData:{tm_ok2:1b}}";
 			sendSilentCommand(String.format(Locale.ROOT, "summon %s %.2f %.2f %.2f %s", currentSpawnedEntityId, targetX, targetY, targetZ, nbt));
 			sendSilentCommand(String.format(Locale.ROOT, "execute as @e[type=%s,tag=cam_stalker] at @s run tp @s ~ ~ ~ facing %.2f %.2f %.2f", currentSpawnedEntityId, lockedX, lockedY, lockedZ));
 

@@ -130,7 +130,9 @@ public class WindowProcedure {
 				}
 
 				if (windowPos != null) {
+					TmSpawns.beginPermit();
 					Entity entityToSpawn = TheStalkerModEntities.STALKER_WINDOW.get().m_262496_(level, spawnPos, MobSpawnType.COMMAND);
+					TmSpawns.endPermit();
 					if (entityToSpawn instanceof StalkerWindowEntity stalker) {
 						TmScenes.allow("window", player);
 						stalker.m_20242_(true);
@@ -200,7 +202,9 @@ public class WindowProcedure {
 							// Fallback de segurança: procurar espaço livre perto do local original
 							BlockPos breakerSpawnPos = isPositionSafe(level, currentSpawnPos, 2) ? currentSpawnPos : findNearestSafePos(level, currentSpawnPos);
 
+							TmSpawns.beginPermit();
 							Entity breaker = TheStalkerModEntities.STALKER_WINDOW_BREAK.get().m_262496_(level, breakerSpawnPos, MobSpawnType.COMMAND);
+							TmSpawns.endPermit();
 							if (breaker != null) {
 								breaker.m_20242_(true);
 								breaker.m_146922_(currentYaw);
@@ -240,7 +244,9 @@ public class WindowProcedure {
 						// Fallback de segurança: se a posição atual estiver obstruída, procura um espaço livre próximo
 						BlockPos finalSpawnPos = isPositionSafe(level, currentSpawnPos, 2) ? currentSpawnPos : findNearestSafePos(level, currentSpawnPos);
 
+						TmSpawns.beginPermit();
 						Entity finalStalker = TheStalkerModEntities.STALKER.get().m_262496_(level, finalSpawnPos, MobSpawnType.COMMAND);
+						TmSpawns.endPermit();
 						if (finalStalker != null) {
 							finalStalker.m_146922_(currentYaw);
 							finalStalker.m_5616_(currentYaw);

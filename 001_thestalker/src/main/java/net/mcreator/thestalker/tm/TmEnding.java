@@ -124,8 +124,8 @@ public final class TmEnding {
                 // rewinding is a single static flag. The first queued callback to run clears it.
                 rewinding = true;
                 TmSlides.play(player, TmSlides.TURN_BACK);
-                // The rewind runs 5 ticks after the TURN_BACK slides end.
-                TheStalkerMod.queueServerWork(TmSlides.TURN_BACK.lengthTicks() + 5, () -> {
+                // The rewind runs once the slides' 40-tick busy margin is over, so its line is heard.
+                TheStalkerMod.queueServerWork(TmSlides.TURN_BACK.lengthTicks() + 41, () -> {
                     rewinding = false;
                     TmRewind.back(level, player);
                 });

@@ -25,8 +25,8 @@ class AppearProcedureTest extends SceneGame {
 	@Test
 	void commandWaitsForDarkAndMotion() {
 		assertTrue(has(chat("/appear"), "chat: msg.the_stalker.appear.begin"));
-		host.tick(5);
-		assertTrue(all("the_stalker:stalker").isEmpty(), "standing in daylight: nothing");
+		host.tick(3900);
+		assertTrue(all("the_stalker:stalker").isEmpty(), "standing in daylight: nothing, longer than the spawn window");
 		walkInTheDark();
 		List<String> seen = seenDuring(() -> host.tick(2));
 		assertTrue(has(seen, "sound: the_stalker:dissapear2"), seen.toString());

@@ -49,6 +49,7 @@ class CameraScreenProcedureTest extends GameTest {
 		host.tick(1);
 		Locale.setDefault(Locale.ROOT);
 		assertTrue(has(host.player.seen, "run tp @s ~ ~ ~ facing 400.50 64.60 3.50"), host.player.seen::toString);
+		assertTrue(host.server.m_129783_().standinEntities().stream().anyMatch(e -> e.m_19880_().contains("cam_stalker")), "the figure is in the level");
 		assertTrue(host.client.standinPress("gui.the_stalker.camera.exit"));
 		assertEquals(2, panel.m_41783_().m_128437_("LinkedCameras", 4).size());
 	}

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
@@ -61,7 +63,8 @@ class TmEndingTest extends GameTest {
 		kept().m_128379_("TmGoalEnding", true);
 		kept().m_128379_("TmGoalTurned", true);
 		chat("/silence day 7");
-		host.tick(3 * 110 + 10);
+		List<String> seen = seenDuring(() -> host.tick(3 * 110 + 50));
+		assertTrue(has(seen, "subtitle: msg.the_stalker.tm.again")); // heard once the slides are over
 		assertEquals(4, TmState.get(host.server).getDay());
 		assertEquals(5, host.player.m_150109_().m_8020_(0).m_41613_());
 		assertEquals(3, ((ChestBlockEntity) host.player.m_284548_().m_7702_(at)).m_8020_(0).m_41613_());
