@@ -23,6 +23,7 @@ import org.apache.logging.log4j.core.config.Property;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.worldselection.WorldCreationUiState;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -30,6 +31,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -73,21 +77,22 @@ public final class Host {
         Minecraft client = new Minecraft();
         client.m_91152_(null);
         Host host = new Host(loader, client);
-        client.standinCreateWorld = () -> {
+        client.standinCreateWorld = settings -> {
             try {
                 host.stop();
-                host.open("world" + ++host.worlds);
+                host.open(new WorldData("world" + ++host.worlds, settings.m_267823_(), settings.m_267761_() == WorldCreationUiState.SelectedGameMode.CREATIVE),
+                        settings.m_267816_());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         };
-        host.open("world");
+        host.open(new WorldData("world", true, false), Difficulty.NORMAL); // survival, commands allowed
         return host;
     }
 
-    /** Opens the world GAMEDIR/saves/<name>, joins the player and runs the first tick. */
-    private void open(String name) throws Exception {
-        server = new IntegratedServer(name);
+    /** Opens the world GAMEDIR/saves/<name> with its settings, joins the player and runs the first tick. */
+    private void open(WorldData world, Difficulty difficulty) throws Exception {
+        server = new IntegratedServer(world, difficulty);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         player = join(server, "Player");
@@ -123,6 +128,10 @@ public final class Host {
         ServerLevel overworld = server.m_129783_();
         ServerPlayer player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
         new ServerGamePacketListenerImpl(player);
+        if (server.m_129910_().standinCreative()) {
+            Abilities abilities = player.m_150110_();
+            abilities.f_35934_ = abilities.f_35936_ = abilities.f_35937_ = true;
+        }
         File saved = playerFile(server, player);
         if (saved.isFile()) player.m_20258_(NbtIo.m_128937_(saved));
         overworld.m_7967_(player);

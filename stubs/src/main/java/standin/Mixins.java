@@ -1,4 +1,4 @@
-// Stand-in for the Mixin runtime: applies a mod's mixin config by calling each @Inject(at = HEAD) handler when the target method runs.
+// Stand-in for the Mixin runtime: applies a mod's mixin config by calling each @Inject(at = HEAD) handler when the target method runs (its name resolved through the config's refmap).
 package standin;
 
 import java.io.InputStream;
@@ -28,21 +28,36 @@ public final class Mixins {
 
     private Mixins() {}
 
-    /** Reads a mixin config (package, "mixins" and, on the client, "client") and hooks its HEAD injections. */
+    /** Reads a mixin config (package, "mixins" and, on the client, "client", its "refmap") and hooks its HEAD injections. */
     public static void apply(String config, ClassLoader loader, boolean client) throws Exception {
-        JsonObject json;
-        try (InputStream in = loader.getResourceAsStream(config)) {
-            if (in == null) throw new IllegalStateException("mixin config " + config + " not found");
-            json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        JsonObject json = read(config, loader);
+        JsonObject mappings = json.has("refmap") ? read(json.get("refmap").getAsString(), loader).getAsJsonObject("mappings") : new JsonObject();
         String pkg = json.get("package").getAsString();
         for (String list : client ? new String[] {"mixins", "client"} : new String[] {"mixins", "server"}) {
             if (!json.has(list)) continue;
-            for (JsonElement name : json.getAsJsonArray(list)) hook(pkg + "." + name.getAsString(), loader);
+            for (JsonElement name : json.getAsJsonArray(list)) {
+                String mixinName = pkg + "." + name.getAsString();
+                JsonObject refmap = mappings.getAsJsonObject(mixinName.replace('.', '/'));
+                hook(mixinName, loader, refmap == null ? new JsonObject() : refmap);
+            }
         }
     }
 
-    private static void hook(String mixinName, ClassLoader loader) throws Exception {
+    private static JsonObject read(String resource, ClassLoader loader) throws Exception {
+        try (InputStream in = loader.getResourceAsStream(resource)) {
+            if (in == null) throw new IllegalStateException("mixin resource " + resource + " not found");
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** A method as the injection names it, or as the refmap maps it ("Lowner;name(desc)" gives name). */
+    private static String resolve(String method, JsonObject refmap) {
+        if (!refmap.has(method)) return method;
+        String mapped = refmap.get(method).getAsString();
+        return mapped.substring(mapped.startsWith("L") ? mapped.indexOf(';') + 1 : 0, mapped.indexOf('('));
+    }
+
+    private static void hook(String mixinName, ClassLoader loader, JsonObject refmap) throws Exception {
         // @Mixin is kept in the class file only, so its targets are read with ASM.
         ClassNode node = new ClassNode();
         try (InputStream in = loader.getResourceAsStream(mixinName.replace('.', '/') + ".class")) {
@@ -65,7 +80,7 @@ public final class Mixins {
             m.setAccessible(true);
             for (String target : targets)
                 for (String method : inject.method())
-                    HANDLERS.computeIfAbsent(target + "#" + method, k -> new ArrayList<>()).add(new Object[] {instance, m});
+                    HANDLERS.computeIfAbsent(target + "#" + resolve(method, refmap), k -> new ArrayList<>()).add(new Object[] {instance, m});
         }
     }
 

@@ -155,6 +155,11 @@ public class ModLoader {
         for (Class<?> c : classes) {
             Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (sub == null || !Arrays.asList(sub.value()).contains(FMLEnvironment.dist)) continue;
+            try {
+                Class.forName(c.getName(), true, classLoader); // FML initialises each subscriber class as it registers it
+            } catch (ClassNotFoundException e) {
+                throw new IOException(e);
+            }
             if (sub.bus() == Mod.EventBusSubscriber.Bus.FORGE) {
                 MinecraftForge.EVENT_BUS.register(c);
             } else {

@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
@@ -70,9 +71,12 @@ public final class OtherMods {
         }
     }
 
-    /** A mob of another mod: walks and attacks as a plain monster. */
+    /** A mob of another mod: walks and attacks as a plain monster, chasing and hitting its target. */
     public static class Creature extends Monster {
         public Creature(EntityType<? extends Creature> type, Level level) { super(type, level); }
+
+        @Override
+        protected void m_8099_() { f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.0, true)); }
     }
 
     /** The intro another mod shows over the game as it boots ("gameintro"); nothing else is known of it. */

@@ -8,6 +8,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
+import java.util.function.Consumer;
 
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.shaders.FogShape;
@@ -35,6 +36,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundGameEventPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenBookPacket;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.client.gui.screens.worldselection.WorldCreationUiState;
 import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
@@ -106,7 +108,7 @@ public class Minecraft {
     public void seen(String kind, String text) { seen.add(kind + ": " + text); }
 
     public void m_91152_(Screen screen) {
-        standin.Mixins.fire(this, "setScreen");
+        standin.Mixins.fire(this, "m_91152_");
         if (screen == null && f_91073_ == null) screen = new TitleScreen();
         if (screen != null) {
             ScreenEvent.Opening opening = new ScreenEvent.Opening(f_91080_, screen);
@@ -162,8 +164,8 @@ public class Minecraft {
 
     public ToastComponent m_91300_() { return toasts; }
 
-    /** What the create-world screen's Create button does: the host opens a new world (by default the screen just closes). */
-    public Runnable standinCreateWorld = () -> m_91152_(null);
+    /** What the create-world screen's Create button does with the screen's settings: the host opens a new world (by default the screen just closes). */
+    public Consumer<WorldCreationUiState> standinCreateWorld = settings -> m_91152_(null);
 
     /** Joins the world as the given server player: makes the client level and local player, posts LoggingIn. */
     public void standinJoin(MinecraftServer server, ServerPlayer serverPlayer) {

@@ -21,6 +21,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -85,6 +87,8 @@ public class Commands {
             e.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, e.m_146908_(), e.m_146909_());
             return e;
         });
+        // Without NBT the mob gets its spawn setup, as a command spawn.
+        if (nbt == null && entity instanceof Mob mob) EntityType.standinFinalizeSpawn(mob, level, MobSpawnType.COMMAND);
         if (entity == null || !level.m_7967_(entity)) throw new CommandSyntaxException("Unable to summon entity");
         source.m_288197_(() -> Component.m_237113_("Summoned new " + entity.m_7755_().getString()), true);
         return 1;

@@ -45,21 +45,18 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands();
     private final GameRules gameRules = new GameRules();
-    private final WorldData worldData = new WorldData("world");
+    private final WorldData worldData;
     private final List<Runnable> tasks = new ArrayList<>();
     private final File worldFolder;
     private Difficulty difficulty = Difficulty.NORMAL;
     private boolean difficultyLocked;
     private int tickCount;
 
-    /** Opens GAMEDIR/saves/world; the overworld plus a level for every data/<ns>/dimension/<name>.json on the class path. */
-    public MinecraftServer() {
-        this("world");
-    }
-
-    /** Opens (or creates) the world GAMEDIR/saves/<name>. */
-    public MinecraftServer(String name) {
-        worldFolder = FMLPaths.GAMEDIR.get().resolve("saves/" + name).toFile();
+    /** Opens (or creates) the world GAMEDIR/saves/<name> with these settings: the overworld plus a level for every data/<ns>/dimension/<name>.json on the class path. */
+    public MinecraftServer(WorldData worldData, Difficulty difficulty) {
+        this.worldData = worldData;
+        this.difficulty = difficulty;
+        worldFolder = FMLPaths.GAMEDIR.get().resolve("saves/" + worldData.m_5462_()).toFile();
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, -64, Level.overworldGround(), worldFolder));
         for (Map.Entry<ResourceLocation, JsonObject> e : dimensionFiles().entrySet()) {
             ResourceLocation id = e.getKey();

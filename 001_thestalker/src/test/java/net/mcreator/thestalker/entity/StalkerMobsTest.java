@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.thestalker.GameTest;
 import net.mcreator.thestalker.tm.TmAnim;
+import net.mcreator.thestalker.tm.TmSpawns;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -60,7 +61,8 @@ class StalkerMobsTest extends GameTest {
 	void chasesHitsForAThirdAndVanishesUnseen(String type, int x) {
 		place(x, 0);
 		Mob mob = (Mob) egg(type, x, 10);
-		host.tick(40);
+		Vec3 spawned = mob.m_20182_();
+		assertTrue(until(() -> mob.m_20182_().m_82557_(spawned) > 1, 1200), "left alone, it wanders");
 		// OBSERVE (the default of gated mobs): no target, no harm.
 		assertNull(mob.m_5448_());
 		assertEquals(20f, host.player.m_21223_());
@@ -135,6 +137,9 @@ class StalkerMobsTest extends GameTest {
 		stalker.m_146870_();
 		host.tick(1);
 		assertTrue(egg("stalker_watching", 1104, 8) instanceof StalkerWatchingEntity);
+		TmSpawns.openWindow(level(), 20); // a scene's spawn window: the gate lets a summoned one in
+		chat("/summon the_stalker:stalker_watching 1108.5 64 8.5");
+		assertTrue(level().standinEntities().stream().noneMatch(e -> e instanceof StalkerWatchingEntity && !e.m_213877_() && e.m_20185_() == 1108.5), "the summoned second one is removed");
 	}
 
 	@Test

@@ -98,6 +98,10 @@ class ItemJobsTest extends GameTest {
 		host.player.useItem(InteractionHand.MAIN_HAND);
 		assertEquals("minecraft:water", at(water.m_7494_()));
 		assertEquals(item("the_stalker:copper_bucket"), host.player.m_21205_().m_41720_());
+		ItemStack two = hold("the_stalker:copper_bucket", 2);
+		host.tick(1); // the client has the player where the server has it
+		host.client.f_91074_.useItem(InteractionHand.MAIN_HAND); // the client's half works on its own copy of the stack
+		assertEquals(1, two.m_41613_(), "one of the two buckets is filled");
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package net.mcreator.thestalker.procedures;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -11,6 +10,10 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 import net.mcreator.thestalker.tm.TmSchedule;
 import net.mcreator.thestalker.tm.TmState;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 /** The bed watcher: asleep, a figure stands two blocks past the foot of the bed; waking removes it (J52; director off). */
 class BedProcedureTest extends SceneGame {
@@ -26,7 +29,8 @@ class BedProcedureTest extends SceneGame {
 		assertTrue(until(() -> TmSchedule.nightProgress(st.getDay(), st.getCycleTicks()) >= 0.41, 20000));
 		host.chat("/silence scene gift");
 		set(0, 64, 0, "minecraft:red_bed");
-		assertNull(host.player.startSleepInBed(new BlockPos(0, 64, 0)));
+		host.client.f_91074_.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(0.5, 64.5, 0.5), Direction.UP, new BlockPos(0, 64, 0), false));
+		assertTrue(host.player.m_5803_());
 		host.tick(2);
 		assertEquals(1, all("the_stalker:stalker_bed_watch").size());
 		assertEquals(new BlockPos(0, 64, 2), all("the_stalker:stalker_bed_watch").get(0).m_20183_());

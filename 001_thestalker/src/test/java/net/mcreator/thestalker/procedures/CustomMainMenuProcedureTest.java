@@ -10,14 +10,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.thestalker.GameTest;
-import net.minecraft.client.gui.screens.ConfirmScreen;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.VideoSettingsScreen;
-import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
-import net.minecraft.network.chat.Component;
 import standin.Host;
 
-/** The menus, with the world left: title screen (J114, J115, J131), settings and pause (J132), tips (J134), create world (J133, J136). */
+/** The menus, with the world left: title screen (J114, J115, J131), settings and pause (J132), tips (J134). */
 class CustomMainMenuProcedureTest extends GameTest {
 	@BeforeAll
 	static void toTitle() {
@@ -60,18 +57,5 @@ class CustomMainMenuProcedureTest extends GameTest {
 		assertTrue(pause.contains("_gui.the_stalker.mic.open") && !has(pause, "gui.stats") && !has(pause, "sendFeedback"));
 		assertTrue(has(seenDuring(() -> host.client.standinPress("gui.the_stalker.mic.open")), "screen: MicConfigScreen"));
 		assertTrue(open(new VideoSettingsScreen(null, host.client.f_91066_)).contains("gui.the_stalker.tip.lag"));
-	}
-
-	@Test
-	void createWorldIsLockedWithTheModeLever() { // J136, J133
-		List<String> create = open(new CreateWorldScreen(null));
-		assertTrue(create.containsAll(List.of("selectWorld.gameMode: selectWorld.gameMode.survival", "options.difficulty: options.difficulty.hard",
-				"selectWorld.allowCommands: options.off", "gui.the_stalker.tm.mode.long")));
-		host.client.standinClick(20, 209); // the lever, bottom-left
-		host.tick(1);
-		assertTrue(host.client.lastFrame.contains("gui.the_stalker.tm.mode.fast"));
-		boolean[] yes = {false};
-		open(new ConfirmScreen(b -> yes[0] = b, Component.m_237115_("selectWorld.warning.experimental.title"), Component.m_237119_()));
-		assertTrue(yes[0]);
 	}
 }

@@ -37,4 +37,10 @@ class HideUnderBedProcedureTest extends SceneGame {
 		assertFalse(host.player.getPersistentData().m_128471_("IsHidingUnderBed"));
 		assertTrue(host.player.m_20186_() >= 64, "out beside the bed: " + host.player.m_20182_());
 	}
+
+	@Test
+	void peerWithAnotherBedChannelVersionIsRefusedAtTheFirstLogin() throws Exception { // J5: the channel is up when the game starts
+		String out = runGame(List.of("-Dstandin.peer.the_stalker:hide_under_bed_network=2"), gameDir.resolve("peer"));
+		assertTrue(out.contains("Connection refused: channel the_stalker:hide_under_bed_network refuses version 2"), out);
+	}
 }

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -53,5 +54,6 @@ class StalkerDoorKnockProcedureTest extends SceneGame {
 		assertTrue(all("the_stalker:stalker_knocking_door").isEmpty());
 		assertEquals(1, all("the_stalker:stalker").size());
 		assertTrue(!host.player.getPersistentData().m_128471_("stalkerDoorEventActive"));
+		assertTrue(level().m_8055_(new BlockPos(2, 64, 0)).m_61143_(DoorBlock.f_52727_), "the door opened");
 	}
 }

@@ -156,11 +156,15 @@ class OtherModsPresentTest extends GameTest {
 	@Order(10)
 	void apollyonMeets() {
 		forced("/silence meet", "встреча пошла", "apollyon:the_fallen");
+		host.player.m_21153_(20f);
+		assertTrue(until(() -> host.player.m_21223_() < 20f, 110 + 28 * 20 + 112), "the strike's chase reaches the player");
 	}
 
 	@Test
 	@Order(11)
 	void caveDwellerComes() {
 		forced("/silence dweller", "смотрит 12 секунд", "cave_dweller:cave_dweller");
+		host.player.m_21153_(20f);
+		assertTrue(until(() -> host.player.m_21223_() == 2f, 1800), "it reaches the player and catches them");
 	}
 }

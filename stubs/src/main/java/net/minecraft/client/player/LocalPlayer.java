@@ -44,9 +44,13 @@ public class LocalPlayer extends Player {
         minecraft.m_91152_(null);
     }
 
-    public ItemStack m_21205_() { return serverPlayer.m_21205_(); }
+    /** The client's own copy of the held stack while its part of a right click in the air runs, in the hand it is held in. */
+    private ItemStack copy;
+    private InteractionHand copyHand;
 
-    public ItemStack m_21206_() { return serverPlayer.m_21206_(); }
+    public ItemStack m_21205_() { return copyHand == InteractionHand.MAIN_HAND ? copy : serverPlayer.m_21205_(); }
+
+    public ItemStack m_21206_() { return copyHand == InteractionHand.OFF_HAND ? copy : serverPlayer.m_21206_(); }
 
     public boolean m_5833_() { return serverPlayer.m_5833_(); }
 
@@ -68,9 +72,12 @@ public class LocalPlayer extends Player {
         return serverPlayer.useItemOn(hand, hit);
     }
 
-    /** A right click in the air: the client's part (RightClickItem, the held item's use on the client level), then the server player's. */
+    /** A right click in the air: the client's part (RightClickItem, the held item's use on the client level, on the client's copy), then the server player's. */
     public InteractionResult useItem(InteractionHand hand) {
-        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(this, hand))) m_21120_(hand).m_41720_().m_7203_(m_9236_(), this, hand);
+        copy = serverPlayer.m_21120_(hand).m_41777_();
+        copyHand = hand;
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(this, hand))) copy.m_41720_().m_7203_(m_9236_(), this, hand);
+        copyHand = null;
         return serverPlayer.useItem(hand);
     }
 

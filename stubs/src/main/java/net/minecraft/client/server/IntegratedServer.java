@@ -2,13 +2,11 @@
 package net.minecraft.client.server;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.level.storage.WorldData;
 
 public class IntegratedServer extends MinecraftServer {
-    public IntegratedServer() {
-        super();
-    }
-
-    public IntegratedServer(String name) {
-        super(name);
+    public IntegratedServer(WorldData worldData, Difficulty difficulty) {
+        super(worldData, difficulty);
     }
 }

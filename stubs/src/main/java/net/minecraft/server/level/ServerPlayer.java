@@ -49,7 +49,7 @@ public class ServerPlayer extends Player {
     public boolean m_9232_() { return disconnected; }
     public void m_9230_() { disconnected = true; }
     @Override
-    protected int m_8088_() { return 4; }
+    protected int m_8088_() { return f_8924_.m_129910_().getAllowCommands() ? 4 : 0; }
     @Override
     public boolean m_7500_() { return m_150110_().f_35937_; }
 

@@ -65,13 +65,19 @@ public class EntityType<T extends Entity> {
         if (e instanceof Mob mob) {
             mob.m_5616_(mob.m_146908_());
             mob.m_5618_(mob.m_146908_());
-            MobSpawnEvent.FinalizeSpawn ev = new MobSpawnEvent.FinalizeSpawn(mob, level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(), reason);
-            MinecraftForge.EVENT_BUS.post(ev);
-            if (ev.isSpawnCancelled()) return null;
-            mob.m_6518_(level, level.m_6436_(pos), reason, null, null);
+            if (!standinFinalizeSpawn(mob, level, reason)) return null;
         }
         level.m_7967_(e);
         return e;
+    }
+
+    // Forge's finalize step: posts MobSpawnEvent.FinalizeSpawn and, unless the spawn is cancelled, runs the mob's spawn setup.
+    public static boolean standinFinalizeSpawn(Mob mob, ServerLevel level, MobSpawnType reason) {
+        MobSpawnEvent.FinalizeSpawn ev = new MobSpawnEvent.FinalizeSpawn(mob, level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(), reason);
+        MinecraftForge.EVENT_BUS.post(ev);
+        if (ev.isSpawnCancelled()) return false;
+        mob.m_6518_(level, level.m_6436_(mob.m_20183_()), reason, null, null);
+        return true;
     }
     public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) { return m_262496_(level, pos, reason); }
 

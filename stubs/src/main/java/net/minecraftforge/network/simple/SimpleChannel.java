@@ -27,6 +27,7 @@ public class SimpleChannel {
     private final Predicate<String> clientAcceptedVersions;
     private final Predicate<String> serverAcceptedVersions;
     private final Map<Class<?>, Codec<?>> codecs = new HashMap<>();
+    private final Map<Integer, Codec<?>> byIndex = new HashMap<>();
 
     public SimpleChannel(ResourceLocation name, Supplier<String> version, Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
         this.name = name;
@@ -47,7 +48,9 @@ public class SimpleChannel {
 
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-        codecs.put(messageType, new Codec<>(index, encoder, decoder, handler));
+        Codec<M> codec = new Codec<>(index, encoder, decoder, handler);
+        codecs.put(messageType, codec);
+        byIndex.put(index, codec);
     }
 
     @SuppressWarnings("unchecked")
@@ -57,7 +60,11 @@ public class SimpleChannel {
         FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
         buffer.m_130130_(codec.index);
         codec.encoder.accept(message, buffer);
-        buffer.m_130242_();
+        receive(byIndex.get(buffer.m_130242_()), buffer, context);
+    }
+
+    /** The receiving side: the decoder is picked by the id read back from the buffer. */
+    private <M> void receive(Codec<M> codec, FriendlyByteBuf buffer, NetworkEvent.Context context) {
         M decoded = codec.decoder.apply(buffer);
         codec.handler.accept(decoded, () -> context);
     }

@@ -43,7 +43,7 @@ public class CreateWorldScreen extends Screen {
                 d -> Component.m_237115_("options.difficulty." + d.name().toLowerCase()), uiState::m_267754_));
         cheats = m_142416_(new CycleButton<>(x, 108, 210, 20, Component.m_237115_("selectWorld.allowCommands"),
                 List.of(true, false), uiState.m_267823_(), b -> Component.m_237115_(b ? "options.on" : "options.off"), uiState::m_267601_));
-        m_142416_(Button.m_253074_(Component.m_237115_("selectWorld.create"), b -> f_96541_.standinCreateWorld.run()).m_252987_(f_96543_ / 2 - 155, f_96544_ - 28, 150, 20).m_253136_());
+        m_142416_(Button.m_253074_(Component.m_237115_("selectWorld.create"), b -> f_96541_.standinCreateWorld.accept(uiState)).m_252987_(f_96543_ / 2 - 155, f_96544_ - 28, 150, 20).m_253136_());
         m_142416_(Button.m_253074_(Component.m_237115_("gui.cancel"), b -> m_7379_()).m_252987_(f_96543_ / 2 + 5, f_96544_ - 28, 150, 20).m_253136_());
     }
 
