@@ -1,5 +1,4 @@
-// Stand-in microphone line: a TargetDataLine whose "captured" sound is the WAV file, delivered at its real-time pace;
-// at the end of the file read returns -1.
+// Stand-in microphone line: a TargetDataLine whose "captured" sound is the WAV file, delivered at its real-time pace; at the end of the file read returns -1.
 package standin.sound;
 
 import java.io.File;

@@ -1,5 +1,4 @@
-// Stand-in microphone for javax.sound.sampled: a MixerProvider offering one mixer that plays back the WAV file named by
-// the system property standin.mic (no mixer when the property is unset).
+// Stand-in microphone for javax.sound.sampled: a MixerProvider offering one mixer that plays back the WAV file named by the system property standin.mic (no mixer when the property is unset).
 package standin.sound;
 
 import javax.sound.sampled.Mixer;

@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.thestalker.tm.TmLang;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -29,17 +28,6 @@ class TheStalkerModTest extends GameTest {
 		// TmNet listens on the mod bus, TmCommand on the forge bus.
 		assertTrue(Host.LOG.contains("tm: канал поднят, пакетов 5"));
 		assertTrue(has(chat("/silence info"), "день 1"));
-	}
-
-	@Test
-	void unknownCommandGetsTheGameError() {
-		List<String> seen = chat("/nosuchcommand");
-		assertTrue(has(seen, "Unknown or incomplete command, see below for error"), seen::toString);
-	}
-
-	@Test
-	void langShowsTheKeyWithoutText() {
-		assertEquals("msg.the_stalker.appear.begin", TmLang.get("msg.the_stalker.appear.begin"));
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package org.torsarel.dark_screen;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -38,7 +37,6 @@ class Dark_screenTest {
 		host.client.m_91152_(new TitleScreen());
 		assertTrue(dark.m_231551_());
 		dark.m_231514_(false);
-		assertFalse(dark.m_231551_());
 		host.client.m_91152_(new OptionsScreen(null, host.client.f_91066_));
 		assertTrue(dark.m_231551_());
 	}

@@ -17,8 +17,6 @@ import com.mojang.brigadier.tree.RootCommandNode;
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         root.addChild(command.build());
         @SuppressWarnings("unchecked") LiteralCommandNode<S> node = (LiteralCommandNode<S>) root.getChild(command.getLiteral());

@@ -5,7 +5,7 @@ public class Options {
     public boolean f_92062_;
     public final KeyMapping f_92095_ = new KeyMapping("key.use");
     private final OptionInstance<Double> gamma = new OptionInstance<>("options.gamma", 0.5);
-    private final OptionInstance<Boolean> darkMojangStudiosBackground = new OptionInstance<>("options.darkMojangStudiosBackgroundColor", false);
+    private final OptionInstance<Boolean> darkMojangStudiosBackground = new OptionInstance<>("Monochrome logo", false);
 
     public OptionInstance<Double> m_231927_() { return gamma; }
 

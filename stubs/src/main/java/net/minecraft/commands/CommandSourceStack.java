@@ -55,9 +55,6 @@ public class CommandSourceStack {
 
     public ServerLevel m_81372_() { return level; }
     public Vec3 m_81371_() { return worldPosition; }
-    public Vec2 m_81376_() { return rotation; }
-    public MinecraftServer m_81377_() { return server; }
-    public String m_81368_() { return textName; }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) return player;

@@ -43,8 +43,6 @@ public enum Direction {
 
     public float toYRot() { return m_122435_(); }
 
-    public Axis m_122434_() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
-
     public static Direction m_122366_(double x, double y, double z) {
         Direction best = NORTH;
         double most = 0;

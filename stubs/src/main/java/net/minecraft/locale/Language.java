@@ -8,8 +8,6 @@ public abstract class Language {
 
     public static Language m_128107_() { return instance; }
 
-    public static void m_128114_(Language language) { instance = language; }
-
     public static Language of(Map<String, String> table) {
         return new Language() {
             public String m_6834_(String key) { return table.getOrDefault(key, key); }

@@ -50,7 +50,6 @@ public class MinecraftServer {
     private final File worldFolder;
     private Difficulty difficulty = Difficulty.NORMAL;
     private boolean difficultyLocked;
-    private int tickCount;
 
     /** Opens (or creates) the world GAMEDIR/saves/<name> with these settings: the overworld plus a level for every data/<ns>/dimension/<name>.json on the class path. */
     public MinecraftServer(WorldData worldData, Difficulty difficulty) {
@@ -134,8 +133,6 @@ public class MinecraftServer {
 
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
 
-    public Iterable<ServerLevel> m_129785_() { return levels.values(); }
-
     public PlayerList m_6846_() { return playerList; }
 
     public Commands m_129892_() { return commands; }
@@ -143,8 +140,6 @@ public class MinecraftServer {
     public GameRules m_129900_() { return gameRules; }
 
     public WorldData m_129910_() { return worldData; }
-
-    public int m_129921_() { return tickCount; }
 
     public void m_129827_(Difficulty difficulty, boolean force) {
         if (force || !difficultyLocked) this.difficulty = difficulty;
@@ -159,7 +154,6 @@ public class MinecraftServer {
 
     /** One server tick: ServerTickEvent START, each level (LevelTickEvent around it), each player (PlayerTickEvent around it), queued tasks, ServerTickEvent END. */
     public void tickServer() {
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : levels.values()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level));

@@ -6,8 +6,6 @@ import java.util.Random;
 public interface RandomSource {
     static RandomSource m_216327_() { return new JavaRandom(new Random().nextLong()); }
 
-    static RandomSource m_216335_(long seed) { return new JavaRandom(seed); }
-
     int nextInt(int bound);
 
     double nextDouble();

@@ -9,8 +9,4 @@ public interface Container {
     void m_6836_(int slot, ItemStack stack);
     default void m_6596_() {}
     default void m_6211_() { for (int i = 0; i < m_6643_(); i++) m_6836_(i, ItemStack.f_41583_); }
-    default boolean m_7983_() {
-        for (int i = 0; i < m_6643_(); i++) if (!m_8020_(i).m_41619_()) return false;
-        return true;
-    }
 }

@@ -111,7 +111,6 @@ public class ForgeConfigSpec {
         }
 
         public List<String> getPath() { return path; }
-        public T getDefault() { return defaultValue; }
 
         @Override
         public T get() {

@@ -24,8 +24,6 @@ public class ModLoadingContext {
     /** Stand-in: the loader makes a mod's context current while it constructs that mod. */
     public static void setActive(ModLoadingContext context) { active = context; }
 
-    public String getActiveNamespace() { return modId; }
-
     public IEventBus getModEventBus() { return modEventBus; }
 
     public List<ModConfig> getConfigs() { return configs; }

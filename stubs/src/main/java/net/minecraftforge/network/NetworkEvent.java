@@ -32,6 +32,5 @@ public class NetworkEvent {
 
         public void setPacketHandled(boolean handled) { packetHandled = handled; }
 
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

@@ -69,30 +69,28 @@ public class AppearProcedure {
 
         if (stalkersExistentes.isEmpty()) {
 
-            // Se usa el método 'allow' para consultar si la escena puede ocurrir por sí sola; it is
-            // asked last, once darkness and motion hold, so no try is spent in vain.
-            if (comandoActivado || "appear".equals(TmScenes.armed())) {
-                BlockPos posPlayer = BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-                int luzBloque = level.m_45517_(LightLayer.BLOCK, posPlayer);
-                // Block light must be 4 or less. The spot must also have sky light above 0 at
-                // night, or sky light of 4 or less at any time.
-                boolean esDeNocheEnSuperficie = level.m_46462_() && level.m_45517_(LightLayer.SKY, posPlayer) > 0;
-                boolean estaEnCuevaOscura = level.m_45517_(LightLayer.SKY, posPlayer) <= 4;
+            BlockPos posPlayer = BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+            int luzBloque = level.m_45517_(LightLayer.BLOCK, posPlayer);
+            // Block light must be 4 or less. The spot must also have sky light above 0 at
+            // night, or sky light of 4 or less at any time.
+            boolean esDeNocheEnSuperficie = level.m_46462_() && level.m_45517_(LightLayer.SKY, posPlayer) > 0;
+            boolean estaEnCuevaOscura = level.m_45517_(LightLayer.SKY, posPlayer) <= 4;
 
-                if (luzBloque <= 4 && (esDeNocheEnSuperficie || estaEnCuevaOscura)) {
+            if (luzBloque <= 4 && (esDeNocheEnSuperficie || estaEnCuevaOscura)) {
 
-                    Vec3 velocidad = player.m_20184_();
-                    // Only the X and Z speed counts, so jumping or falling in place does not
-                    // trigger. The threshold is 0.1 per tick.
-                    double velocidadHorizontal = Math.sqrt(velocidad.f_82479_ * velocidad.f_82479_ + velocidad.f_82481_ * velocidad.f_82481_);
+                Vec3 velocidad = player.m_20184_();
+                // Only the X and Z speed counts, so jumping or falling in place does not
+                // trigger. The threshold is 0.1 per tick.
+                double velocidadHorizontal = Math.sqrt(velocidad.f_82479_ * velocidad.f_82479_ + velocidad.f_82481_ * velocidad.f_82481_);
 
-                    if (velocidadHorizontal > 0.1 && (comandoActivado || TmScenes.allow("appear", player))) { // Solo si el jugador se está moviendo
-                        spawnStalkerAlFrente(level, player);
-                        player.getPersistentData().m_128356_("stalkerAppearCooldown", tiempoActual);
-                        // The command flag is cleared only after a spawn, so a pending /appear
-                        // keeps waiting.
-                        player.getPersistentData().m_128379_("esperandoOscuridadAppear", false);
-                    }
+                // Se usa el método 'allow' para consultar si la escena puede ocurrir por sí sola; se
+                // consulta al final, con oscuridad y movimiento, para no gastar intentos.
+                if (velocidadHorizontal > 0.1 && (comandoActivado || TmScenes.allow("appear", player))) { // Solo si el jugador se está moviendo
+                    spawnStalkerAlFrente(level, player);
+                    player.getPersistentData().m_128356_("stalkerAppearCooldown", tiempoActual);
+                    // The command flag is cleared only after a spawn, so a pending /appear
+                    // keeps waiting.
+                    player.getPersistentData().m_128379_("esperandoOscuridadAppear", false);
                 }
             }
         }

@@ -42,7 +42,7 @@ class StalkerMobsTest extends GameTest {
 	/** Uses the type's spawn egg on the ground at (x, 63, z), as a player would. */
 	static Entity egg(String type, int x, int z) {
 		List<Entity> before = level().standinEntities();
-		host.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("the_stalker", type + "_spawn_egg"))));
+		host.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(ResourceLocation.fromNamespaceAndPath("the_stalker", type + "_spawn_egg"))));
 		BlockPos ground = new BlockPos(x, 63, z);
 		host.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(ground), Direction.UP, ground, false));
 		host.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);

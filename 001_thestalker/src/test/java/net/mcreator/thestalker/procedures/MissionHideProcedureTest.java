@@ -18,7 +18,7 @@ class MissionHideProcedureTest extends SceneGame {
 	void stalkerComesAfterSixtySeconds() {
 		host.chat("/silence scene gift");
 		List<String> seen = chat("/hidemission");
-		assertTrue(has(seen, "chat: msg.the_stalker.mission_hide") || has(seen, "mission_hide"), seen.toString());
+		assertTrue(has(seen, "chat: msg.the_stalker.mission_hide.start"), seen.toString());
 		host.tick(1150);
 		assertTrue(all("the_stalker:stalker").isEmpty(), "the timer counts server ticks only");
 		host.tick(60);

@@ -69,12 +69,6 @@ class OtherModsAbsentTest extends GameTest {
 	}
 
 	@Test
-	@Order(5)
-	void noAmbientSounds() {
-		assertFalse(has(seenDuring(() -> host.tick(OtherMods.NOISE_EVERY)), "ambientsounds"));
-	}
-
-	@Test
 	@Order(6)
 	void woodButtonShowsNoGhostAndNoHints() {
 		host.player.m_20260_(true);

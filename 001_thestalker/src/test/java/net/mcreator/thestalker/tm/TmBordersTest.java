@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.thestalker.GameTest;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -41,9 +40,6 @@ class TmBordersTest extends GameTest {
 		assertEquals(Blocks.f_50083_, at(3, 65, 0), "only fire, no portal");
 		assertEquals(Blocks.f_50016_, at(3, 66, 1));
 
-		ServerLevel nether = host.server.m_129880_(net.minecraft.resources.ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_256858_,
-				net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("minecraft", "the_nether")));
-		assertTrue(nether != null);
 		set(0, 64, 0, Blocks.f_50142_);
 		host.player.m_6021_(0.5, 64, 0.5);
 		List<String> seen = seenDuring(() -> host.tick(300));

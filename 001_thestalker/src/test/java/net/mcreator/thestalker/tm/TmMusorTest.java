@@ -53,7 +53,7 @@ class TmMusorTest extends GameTest {
 
 	@Test
 	void fanfareBecomesAClick() {
-		SoundEvent fanfare = SoundEvent.m_262824_(new ResourceLocation("minecraft", "ui.toast.challenge_complete"));
+		SoundEvent fanfare = SoundEvent.m_262824_(ResourceLocation.fromNamespaceAndPath("minecraft", "ui.toast.challenge_complete"));
 		List<String> seen = seenDuring(() -> host.client.m_91106_().m_120367_(SimpleSoundInstance.m_119752_(fanfare, 1f)));
 		assertEquals(List.of("sound: the_stalker:click"), seen);
 	}

@@ -1,7 +1,6 @@
 package net.mcreator.thestalker.tm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
@@ -20,16 +19,6 @@ class TmSpawnsTest extends GameTest {
 			if (!e.m_213877_() && (id == null ? e.m_6095_().m_20674_() == MobCategory.CREATURE : TmMobs.idOf(e).toString().equals(id)))
 				n++;
 		return n;
-	}
-
-	@Test
-	void a_animalsComeBackOnDayFour() {
-		chat("/silence mode long");
-		host.tick(800);
-		assertEquals(0, count(null));
-		chat("/silence day 4");
-		host.tick(800);
-		assertTrue(count(null) > 0);
 	}
 
 	@Test

@@ -6,6 +6,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.phys.AABB;
+
 /** Traces: a killed-sheep trace is left near the recorded house, not near the player (J86, SLIPS I-5). */
 class TmTracesTest extends TmDays {
 	@Test
@@ -19,7 +22,7 @@ class TmTracesTest extends TmDays {
 		String[] xyz = line.substring(line.indexOf("оставлен в ") + 11).trim().split(" ");
 		double dx = Integer.parseInt(xyz[0]) - 3, dz = Integer.parseInt(xyz[2]) - 3;
 		assertTrue(Math.sqrt(dx * dx + dz * dz) < 20, line);
-		assertTrue(at(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]) - 1, Integer.parseInt(xyz[2])).contains("coarse_dirt")
-				|| !level().m_45976_(net.minecraft.world.entity.item.ItemEntity.class, new net.minecraft.world.phys.AABB(-30, 50, -30, 40, 80, 40)).isEmpty(), line);
+		int x = Integer.parseInt(xyz[0]), y = Integer.parseInt(xyz[1]), z = Integer.parseInt(xyz[2]);
+		assertTrue(!level().m_45976_(ItemEntity.class, new AABB(x, y, z, x + 1, y + 1, z + 1)).isEmpty(), "the meat lies on the spot: " + line);
 	}
 }

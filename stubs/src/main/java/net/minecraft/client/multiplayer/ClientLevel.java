@@ -1,5 +1,4 @@
-// Stand-in for ClientLevel: the client's view of a dimension; blocks and entities are read from the server level (single player
-// shares the world), time comes from the server's time packets, sounds go through the client SoundManager.
+// Stand-in for ClientLevel: the client's view of a dimension; blocks and entities are read from the server level (single player shares the world), time comes from the server's time packets, sounds go through the client SoundManager.
 package net.minecraft.client.multiplayer;
 
 import java.util.HashMap;

@@ -1,5 +1,4 @@
-// Stand-in for LocalPlayer: the client's own player object with its own persistent data; position, rotation, health
-// and sneaking are copied from the server player each tick, held items and game mode are read from it.
+// Stand-in for LocalPlayer: the client's own player object with its own persistent data; position, rotation, health and sneaking are copied from the server player each tick, held items and game mode are read from it.
 package net.minecraft.client.player;
 
 import net.minecraft.client.Minecraft;

@@ -47,7 +47,6 @@ public class ServerPlayer extends Player {
     public ServerLevel serverLevel() { return m_284548_(); }
     public String getLanguage() { return "en_us"; }
     public boolean m_9232_() { return disconnected; }
-    public void m_9230_() { disconnected = true; }
     @Override
     protected int m_8088_() { return f_8924_.m_129910_().getAllowCommands() ? 4 : 0; }
     @Override

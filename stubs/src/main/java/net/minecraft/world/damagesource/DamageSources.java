@@ -5,6 +5,5 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSources {
     public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
-    public DamageSource m_269264_() { return new DamageSource("generic", null, null); }
     public DamageSource m_287172_() { return new DamageSource("genericKill", null, null); }
 }

@@ -6,8 +6,6 @@ public class MobEffect {
 
     public MobEffect(String name) { this.name = name; }
 
-    public String m_19481_() { return "effect.minecraft." + name; }
-
     @Override
     public String toString() { return name; }
 }

@@ -10,6 +10,6 @@ public class MobEffects {
     public static final MobEffect f_19609_ = new MobEffect("invisibility");
     public static final MobEffect f_19610_ = new MobEffect("blindness");
     public static final MobEffect f_216964_ = new MobEffect("darkness");
-    public static final MobEffect MOVEMENT_SPEED = f_19596_, MOVEMENT_SLOWDOWN = f_19597_, JUMP = f_19603_, CONFUSION = f_19604_,
+    public static final MobEffect MOVEMENT_SLOWDOWN = f_19597_, JUMP = f_19603_, CONFUSION = f_19604_,
             DAMAGE_RESISTANCE = f_19606_, INVISIBILITY = f_19609_, BLINDNESS = f_19610_, DARKNESS = f_216964_;
 }

@@ -19,9 +19,6 @@ public abstract class Display extends Entity {
 
         public ItemDisplay(EntityType<?> type, Level level) { super(type, level); }
 
-        public ItemStack m_269568_() { return item; }
-        public void m_269362_(ItemStack stack) { item = stack; }
-
         @Override
         public SlotAccess m_141942_(int slot) {
             return slot != 0 ? super.m_141942_(slot) : new SlotAccess() {

@@ -22,7 +22,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec2;
@@ -66,7 +65,6 @@ public abstract class Entity implements CommandSource {
     public EntityType<?> m_6095_() { return type; }
     public EntityType<?> getType() { return m_6095_(); }
     public int m_19879_() { return id; }
-    public void m_20234_(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
     public UUID getUUID() { return m_20148_(); }
     public String m_20078_() {
@@ -132,7 +130,6 @@ public abstract class Entity implements CommandSource {
     }
     public Direction getDirection() { return m_6350_(); }
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-    public void setPos(double x, double y, double z) { m_6034_(x, y, z); }
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
     public void teleportTo(double x, double y, double z) { m_6021_(x, y, z); }
     public void m_6027_(double x, double y, double z) { m_6021_(x, y, z); }
@@ -144,9 +141,7 @@ public abstract class Entity implements CommandSource {
     }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { m_7678_(x, y, z, yRot, xRot); }
     public void m_274367_(float f) { maxUpStep = f; }
-    public float m_274421_() { return maxUpStep; }
     public Vec3 m_20184_() { return motion; }
-    public Vec3 getDeltaMovement() { return m_20184_(); }
     public void m_20256_(Vec3 v) { motion = v; }
     public void setDeltaMovement(Vec3 v) { m_20256_(v); }
     public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
@@ -158,7 +153,6 @@ public abstract class Entity implements CommandSource {
         m_5616_(yRot);
         f_19859_ = yRot; f_19860_ = xRot;
     }
-    public void lookAt(EntityAnchorArgument.Anchor anchor, Vec3 at) { m_7618_(anchor, at); }
 
     // ---- box and distance ----
     public AABB m_20191_() {
@@ -167,7 +161,6 @@ public abstract class Entity implements CommandSource {
     }
     public AABB getBoundingBox() { return m_20191_(); }
     public float m_20205_() { return dimensions.f_20377_; }
-    public float m_20206_() { return dimensions.f_20378_; }
     public EntityDimensions m_6972_(Pose pose) { return type.dimensions; }
     public void m_6210_() { dimensions = m_6972_(pose); }
     public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); }
@@ -185,18 +178,14 @@ public abstract class Entity implements CommandSource {
     public Set<String> getTags() { return m_19880_(); }
     public boolean m_20049_(String tag) { return tags.size() < 1024 && tags.add(tag); }
     public boolean addTag(String tag) { return m_20049_(tag); }
-    public boolean m_20137_(String tag) { return tags.remove(tag); }
 
     // ---- state ----
     public boolean m_6084_() { return removalReason == null; }
     public boolean isAlive() { return m_6084_(); }
     public void remove(RemovalReason reason) { removalReason = reason; }
-    public void m_142687_(RemovalReason reason) { remove(reason); }
     public void m_146870_() { remove(RemovalReason.DISCARDED); }
     public void discard() { m_146870_(); }
     public boolean m_213877_() { return removalReason != null; }
-    public boolean isRemoved() { return m_213877_(); }
-    public RemovalReason m_146911_() { return removalReason; }
     public void m_6074_() { remove(RemovalReason.KILLED); }
     public void kill() { m_6074_(); }
     public void m_20331_(boolean b) { invulnerable = b; }
@@ -204,21 +193,16 @@ public abstract class Entity implements CommandSource {
     public boolean m_20147_() { return invulnerable; }
     public void m_6842_(boolean b) { invisible = b; }
     public void setInvisible(boolean b) { m_6842_(b); }
-    public boolean m_20145_() { return invisible; }
     public void m_20242_(boolean b) { noGravity = b; }
     public void setNoGravity(boolean b) { m_20242_(b); }
-    public boolean m_20068_() { return noGravity; }
     public void m_20225_(boolean b) { silent = b; }
-    public boolean m_20067_() { return silent; }
     public void m_20260_(boolean b) { shiftKeyDown = b; }
     public boolean m_6144_() { return shiftKeyDown; }
     public boolean m_20096_() { return onGround; }
-    public void m_6853_(boolean b) { onGround = b; }
     public boolean m_20069_() { return false; }
     public boolean m_5833_() { return false; }
     public Pose m_20089_() { return pose; }
     public void m_20124_(Pose p) { pose = p; m_6210_(); }
-    public void setPose(Pose p) { m_20124_(p); }
     public void m_6593_(Component name) { customName = name; }
     public Component m_7770_() { return customName; }
     public boolean m_8077_() { return customName != null; }
@@ -228,9 +212,6 @@ public abstract class Entity implements CommandSource {
     // ---- messages, sound, commands ----
     public void m_213846_(Component c) {}
     public void sendSystemMessage(Component c) { m_213846_(c); }
-    public boolean m_6999_() { return false; }
-    public boolean m_7028_() { return false; }
-    public boolean m_6102_() { return false; }
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
         if (!silent) level.m_6263_(null, x, y, z, sound, SoundSource.NEUTRAL, volume, pitch);
     }
@@ -292,12 +273,6 @@ public abstract class Entity implements CommandSource {
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
         m_7380_(tag);
         return tag;
-    }
-    public boolean m_20223_(CompoundTag tag) {
-        if (m_213877_() || m_20078_() == null) return false;
-        tag.m_128359_("id", m_20078_());
-        m_20240_(tag);
-        return true;
     }
 
     public void m_20258_(CompoundTag tag) {

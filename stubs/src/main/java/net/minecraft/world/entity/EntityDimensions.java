@@ -12,6 +12,4 @@ public class EntityDimensions {
     }
 
     public static EntityDimensions m_20395_(float width, float height) { return new EntityDimensions(width, height, false); }
-    public static EntityDimensions m_20398_(float width, float height) { return new EntityDimensions(width, height, true); }
-    public EntityDimensions m_20388_(float f) { return new EntityDimensions(f_20377_ * f, f_20378_ * f, f_20379_); }
 }

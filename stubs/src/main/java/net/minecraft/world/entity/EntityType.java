@@ -99,9 +99,6 @@ public class EntityType<T extends Entity> {
         }
         return descriptionId;
     }
-    public EntityDimensions m_20680_() { return dimensions; }
-    public float m_20678_() { return dimensions.f_20377_; }
-    public float m_20679_() { return dimensions.f_20378_; }
 
     @Override
     public String toString() { return m_20675_(); }
@@ -120,9 +117,6 @@ public class EntityType<T extends Entity> {
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
         public static <T extends Entity> Builder<T> m_20705_(MobCategory category) { return new Builder<>((t, l) -> null, category); }
         public Builder<T> m_20699_(float width, float height) { dimensions = EntityDimensions.m_20395_(width, height); return this; }
-        public Builder<T> setShouldReceiveVelocityUpdates(boolean b) { return this; }
-        public Builder<T> setTrackingRange(int range) { return this; }
-        public Builder<T> setUpdateInterval(int interval) { return this; }
         public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> f) { clientFactory = f; return this; }
         public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, dimensions); }
     }

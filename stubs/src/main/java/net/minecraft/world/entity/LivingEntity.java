@@ -53,20 +53,16 @@ public abstract class LivingEntity extends Entity {
         }
         return i;
     }
-    public AttributeInstance getAttribute(Attribute a) { return m_21051_(a); }
     public double m_21133_(Attribute a) {
         AttributeInstance i = m_21051_(a);
         return i == null ? a.m_22082_() : i.m_22135_();
     }
     public float m_21223_() { return health; }
-    public float getHealth() { return m_21223_(); }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
-    public float getMaxHealth() { return m_21233_(); }
     public void m_21153_(float h) { health = Math.max(0, Math.min(h, m_21233_())); }
     public void setHealth(float h) { m_21153_(h); }
     public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); }
     public void heal(float amount) { m_5634_(amount); }
-    public boolean m_21224_() { return health <= 0; }
     @Override
     public boolean m_6084_() { return !m_213877_() && health > 0; }
 
@@ -83,7 +79,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21023_(MobEffect e) { return effects.containsKey(e); }
     public boolean hasEffect(MobEffect e) { return m_21023_(e); }
     public MobEffectInstance m_21124_(MobEffect e) { return effects.get(e); }
-    public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
     public boolean m_21219_() {
         boolean any = !effects.isEmpty();
         effects.clear();
@@ -93,9 +88,7 @@ public abstract class LivingEntity extends Entity {
     // ---- hands ----
     public ItemStack m_21205_() { return mainHand; }
     public ItemStack m_21206_() { return offHand; }
-    public ItemStack getMainHandItem() { return m_21205_(); }
     public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_(); }
-    public ItemStack getItemInHand(InteractionHand hand) { return m_21120_(hand); }
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) mainHand = stack; else offHand = stack;
     }
@@ -164,7 +157,6 @@ public abstract class LivingEntity extends Entity {
         if (to.m_82554_(from) > 128) return false;
         return m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
     }
-    public boolean hasLineOfSight(Entity other) { return m_142582_(other); }
 
     // ---- sleeping ----
     public boolean m_5803_() { return sleepingPos != null; }

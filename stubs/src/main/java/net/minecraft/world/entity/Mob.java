@@ -40,7 +40,6 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21525_() { return noAi; }
     public void m_21530_() { persistenceRequired = true; }
     public void setPersistenceRequired() { m_21530_(); }
-    public boolean m_21532_() { return persistenceRequired; }
     public PathNavigation m_21573_() { return f_21344_; }
     public LookControl m_21563_() { return f_21342_; }
     public LivingEntity m_5448_() { return target; }
@@ -53,7 +52,6 @@ public abstract class Mob extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(e);
         if (!e.isCanceled()) target = e.getNewTarget();
     }
-    public void setTarget(LivingEntity t) { m_6710_(t); }
 
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, SpawnGroupData data, CompoundTag tag) {
         return data;

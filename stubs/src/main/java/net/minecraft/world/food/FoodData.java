@@ -9,7 +9,6 @@ public class FoodData {
 
     public int m_38702_() { return foodLevel; }
     public void m_38705_(int level) { foodLevel = level; }
-    public float m_38722_() { return saturation; }
     public void m_150378_(float s) { saturation = s; }
     public boolean m_38721_() { return foodLevel < 20; }
     public void m_38707_(int food, float saturationModifier) {

@@ -17,5 +17,4 @@ public abstract class AbstractContainerMenu {
     public abstract boolean m_6875_(Player player);
     public abstract ItemStack m_7648_(Player player, int index);
     public boolean m_6366_(Player player, int id) { return false; }
-    public void m_6877_(Player player) {}
 }

@@ -14,8 +14,6 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public Type m_266204_() { return type; }
-
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);

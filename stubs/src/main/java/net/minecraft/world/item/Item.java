@@ -18,30 +18,20 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     private final int maxStackSize, maxDamage, nutrition;
     private final Rarity rarity;
-    private final Item craftingRemainingItem;
 
     public Item(Properties p) {
         maxStackSize = p.maxStackSize;
         maxDamage = p.maxDamage;
         nutrition = p.nutrition;
         rarity = p.rarity;
-        craftingRemainingItem = p.remainder;
     }
 
     @Override
     public Item m_5456_() { return this; }
     public int m_41459_() { return maxStackSize; }
     public int m_41462_() { return maxDamage; }
-    public Rarity m_41460_(ItemStack stack) { return rarity; }
-    public Item m_41469_() { return craftingRemainingItem; }
     public boolean m_41472_() { return nutrition > 0; }
     public int m_8105_(ItemStack stack) { return nutrition > 0 ? 32 : 0; }
-    public ItemStack m_7968_() { return new ItemStack(this); }
-
-    public String m_5524_() {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
-        return id == null ? "item.unregistered" : "item." + id.m_135827_() + "." + id.m_135815_();
-    }
 
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
 

@@ -3,13 +3,11 @@ package net.minecraft.world.item;
 
 import java.util.function.Consumer;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -48,10 +46,8 @@ public final class ItemStack {
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
     public Item getItem() { return m_41720_(); }
     public int m_41613_() { return m_41619_() ? 0 : count; }
-    public int getCount() { return m_41613_(); }
     public void m_41764_(int n) { count = n; }
     public void m_41774_(int n) { count -= n; }
-    public void shrink(int n) { m_41774_(n); }
     public void m_41769_(int n) { count += n; }
     public int m_41741_() { return m_41720_().m_41459_(); }
     public boolean m_150930_(Item i) { return m_41720_() == i; }
@@ -69,8 +65,6 @@ public final class ItemStack {
         if (tag == null) tag = new CompoundTag();
         return tag;
     }
-    public CompoundTag getOrCreateTag() { return m_41784_(); }
-    public void m_41751_(CompoundTag t) { tag = t; }
 
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
@@ -103,19 +97,6 @@ public final class ItemStack {
             tag.m_128473_("Damage");
         }
     }
-
-    public Component m_41786_() {
-        if (tag != null && tag.m_128441_("display") && tag.m_128469_("display").m_128441_("Name"))
-            return Component.m_237113_(tag.m_128469_("display").m_128461_("Name"));
-        return Component.m_237115_(m_41720_().m_5524_());
-    }
-    public ItemStack m_41714_(Component name) {
-        CompoundTag d = m_41784_().m_128469_("display");
-        d.m_128359_("Name", name.getString());
-        tag.m_128365_("display", d);
-        return this;
-    }
-    public boolean m_41788_() { return tag != null && tag.m_128469_("display").m_128441_("Name"); }
 
     @Override
     public String toString() { return m_41613_() + " " + m_41720_(); }

@@ -5,17 +5,12 @@ import java.util.function.Supplier;
 import net.minecraft.sounds.SoundEvent;
 
 public class RecordItem extends Item {
-    private final int analogOutput, lengthInTicks;
     private final Supplier<SoundEvent> sound;
 
     public RecordItem(int analogOutput, Supplier<SoundEvent> sound, Properties properties, int lengthInTicks) {
         super(properties.m_41487_(1));
-        this.analogOutput = analogOutput;
         this.sound = sound;
-        this.lengthInTicks = lengthInTicks;
     }
 
     public SoundEvent m_43051_() { return sound.get(); }
-    public int m_43049_() { return analogOutput; }
-    public int m_43036_() { return lengthInTicks; }
 }

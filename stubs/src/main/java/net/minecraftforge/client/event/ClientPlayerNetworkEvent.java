@@ -6,15 +6,11 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ClientPlayerNetworkEvent extends Event {
-    private final MultiPlayerGameMode multiPlayerGameMode;
     private final LocalPlayer player;
 
     public ClientPlayerNetworkEvent(MultiPlayerGameMode multiPlayerGameMode, LocalPlayer player) {
-        this.multiPlayerGameMode = multiPlayerGameMode;
         this.player = player;
     }
-
-    public MultiPlayerGameMode getMultiPlayerGameMode() { return multiPlayerGameMode; }
 
     public LocalPlayer getPlayer() { return player; }
 

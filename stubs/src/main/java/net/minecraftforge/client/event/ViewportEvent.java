@@ -18,10 +18,6 @@ public class ViewportEvent extends Event {
 
         public float getRed() { return red; }
 
-        public float getGreen() { return green; }
-
-        public float getBlue() { return blue; }
-
         public void setRed(float red) { this.red = red; }
 
         public void setGreen(float green) { this.green = green; }
@@ -40,11 +36,7 @@ public class ViewportEvent extends Event {
             this.fogShape = shape;
         }
 
-        public float getNearPlaneDistance() { return nearPlaneDistance; }
-
         public float getFarPlaneDistance() { return farPlaneDistance; }
-
-        public FogShape getFogShape() { return fogShape; }
 
         public void setNearPlaneDistance(float near) { nearPlaneDistance = near; }
 

@@ -24,8 +24,6 @@ public class ModConfig {
     }
 
     public Type getType() { return type; }
-    public ForgeConfigSpec getSpec() { return spec; }
-    public String getModId() { return modId; }
     public String getFileName() { return modId + "-" + type.extension() + ".toml"; }
 
     /** Stand-in: writes the file with defaults when absent, reads it back when present. */

@@ -19,16 +19,16 @@ public class StalkerFigureModel<T extends GeoAnimatable> extends GeoModel<T> {
 
 	@Override
 	public ResourceLocation getAnimationResource(T entity) {
-		return new ResourceLocation("the_stalker", "animations/" + name + ".animation.json");
+		return ResourceLocation.fromNamespaceAndPath("the_stalker", "animations/" + name + ".animation.json");
 	}
 
 	@Override
 	public ResourceLocation getModelResource(T entity) {
-		return new ResourceLocation("the_stalker", "geo/" + name + ".geo.json");
+		return ResourceLocation.fromNamespaceAndPath("the_stalker", "geo/" + name + ".geo.json");
 	}
 
 	@Override
 	public ResourceLocation getTextureResource(T entity) {
-		return new ResourceLocation("the_stalker", "textures/entities/" + texture.apply(entity) + ".png");
+		return ResourceLocation.fromNamespaceAndPath("the_stalker", "textures/entities/" + texture.apply(entity) + ".png");
 	}
 }

@@ -49,8 +49,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; }
 
-    public Tooltip getTooltip() { return tooltip; }
-
     /** Whether the point lies inside the widget's box. */
     public boolean isMouseOver(double mouseX, double mouseY) {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;

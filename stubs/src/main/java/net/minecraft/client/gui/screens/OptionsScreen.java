@@ -19,9 +19,9 @@ public class OptionsScreen extends Screen {
 
     protected void m_7856_() {
         int x = f_96543_ / 2 - 155, y = f_96544_ / 6;
-        m_142416_(new AbstractSliderButton(x, y, 150, 20, Component.m_237115_("options.fov"), 0.5) {});
+        m_142416_(new AbstractSliderButton(x, y, 150, 20, Component.m_237113_("Field of view"), 0.5) {});
         m_142416_(Button.m_253074_(Component.m_237115_("options.online"), b -> {}).m_252987_(x + 160, y, 150, 20).m_253136_());
-        String[] keys = {"options.skinCustomisation", "options.sounds", "options.video", "options.controls", "options.language", "options.chat.title"};
+        String[] keys = {"options.sounds", "options.video", "options.controls", "options.language"};
         for (int i = 0; i < keys.length; i++)
             m_142416_(Button.m_253074_(Component.m_237115_(keys[i]), b -> {}).m_252987_(x + i % 2 * 160, y + 48 + i / 2 * 24, 150, 20).m_253136_());
         m_142416_(Button.m_253074_(Component.m_237115_("gui.done"), b -> m_7379_()).m_252987_(f_96543_ / 2 - 100, f_96544_ / 6 + 168, 200, 20).m_253136_());

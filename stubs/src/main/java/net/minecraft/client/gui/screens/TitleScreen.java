@@ -7,7 +7,7 @@ import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraft.network.chat.Component;
 
 public class TitleScreen extends Screen {
-    public TitleScreen() { super(Component.m_237115_("narrator.screen.title")); }
+    public TitleScreen() { super(Component.m_237113_("Title screen")); }
 
     protected void m_7856_() {
         int x = f_96543_ / 2 - 100, y = f_96544_ / 4 + 48;

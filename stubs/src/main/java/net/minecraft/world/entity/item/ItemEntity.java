@@ -20,11 +20,7 @@ public class ItemEntity extends Entity {
         item = stack;
     }
 
-    public ItemStack m_32055_() { return item; }
-    public void m_32045_(ItemStack stack) { item = stack; }
     public void m_32010_(int ticks) { pickupDelay = ticks; }
-    public void m_32061_() { pickupDelay = 10; }
-    public boolean m_32063_() { return pickupDelay > 0; }
     public void m_149678_() { age = -32768; }
 
     @Override

@@ -6,7 +6,6 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
@@ -85,20 +84,8 @@ public class Inventory implements Container {
         return false;
     }
 
-    public boolean m_36022_(Item item) {
-        for (NonNullList<ItemStack> l : compartments)
-            for (ItemStack s : l) if (s.m_150930_(item)) return true;
-        return false;
-    }
-
     @Override
     public void m_6211_() { for (NonNullList<ItemStack> l : compartments) l.clear(); }
-
-    @Override
-    public boolean m_7983_() {
-        for (NonNullList<ItemStack> l : compartments) for (ItemStack s : l) if (!s.m_41619_()) return false;
-        return true;
-    }
 
     @Override
     public void m_6596_() {}

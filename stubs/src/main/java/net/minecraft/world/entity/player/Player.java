@@ -14,7 +14,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -40,7 +39,7 @@ public abstract class Player extends LivingEntity {
     public AbstractContainerMenu f_36096_;
     private ItemStack using = ItemStack.f_41583_;
     private InteractionHand usingHand = InteractionHand.MAIN_HAND;
-    private int useTicks, sleepCounter;
+    private int useTicks;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.PLAYER, level);
@@ -55,14 +54,10 @@ public abstract class Player extends LivingEntity {
     }
 
     public GameProfile m_36316_() { return profile; }
-    public GameProfile getGameProfile() { return m_36316_(); }
     public Component m_7755_() { return m_8077_() ? m_7770_() : Component.m_237113_(profile.getName()); }
     public Inventory m_150109_() { return inventory; }
-    public Inventory getInventory() { return m_150109_(); }
     public Abilities m_150110_() { return abilities; }
-    public Abilities getAbilities() { return m_150110_(); }
     public FoodData m_36324_() { return foodData; }
-    public FoodData getFoodData() { return m_36324_(); }
     public boolean m_7500_() { return false; }
     public boolean isCreative() { return m_7500_(); }
     @Override
@@ -71,9 +66,7 @@ public abstract class Player extends LivingEntity {
     public boolean m_36391_(boolean ignoreHunger) { return abilities.f_35934_ || ignoreHunger || foodData.m_38721_(); }
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) { return abilities.f_35938_; }
     public void m_36246_(Stat<?> stat) {}
-    public void m_36220_(Object stat) {}
     public void m_5661_(Component message, boolean actionBar) {}
-    public void displayClientMessage(Component message, boolean actionBar) { m_5661_(message, actionBar); }
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void m_6915_() { f_36096_ = null; }
 
@@ -114,12 +107,10 @@ public abstract class Player extends LivingEntity {
         usingHand = hand;
         useTicks = using.m_41720_().m_8105_(using);
     }
-    public boolean m_6117_() { return !using.m_41619_(); }
 
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (m_5803_()) sleepCounter = Math.min(100, sleepCounter + 1); else sleepCounter = 0;
         if (using.m_41619_() || --useTicks > 0) return;
         ItemStack stack = using;
         using = ItemStack.f_41583_;
@@ -149,7 +140,6 @@ public abstract class Player extends LivingEntity {
         m_5802_(pos);
         return null;
     }
-    public boolean m_36318_() { return m_5803_() && sleepCounter >= 100; }
 
     @Override
     public void m_5796_() {

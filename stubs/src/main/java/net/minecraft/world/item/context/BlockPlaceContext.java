@@ -2,7 +2,6 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 
 public class BlockPlaceContext extends UseOnContext {
     private final boolean replaceClicked;
@@ -15,5 +14,4 @@ public class BlockPlaceContext extends UseOnContext {
     @Override
     public BlockPos m_8083_() { return replaceClicked ? super.m_8083_() : super.m_8083_().m_121945_(m_43719_()); }
     public boolean m_7059_() { return m_43725_().m_8055_(m_8083_()).m_60795_(); }
-    public Direction m_7820_() { return m_8125_(); }
 }

@@ -16,8 +16,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
 
     public ItemStack getItem() { return item; }
 
-    public int getDuration() { return duration; }
-
     public static class Finish extends LivingEntityUseItemEvent {
         private ItemStack result;
 
@@ -28,6 +26,5 @@ public class LivingEntityUseItemEvent extends LivingEvent {
 
         public ItemStack getResultStack() { return result; }
 
-        public void setResultStack(ItemStack result) { this.result = result; }
     }
 }

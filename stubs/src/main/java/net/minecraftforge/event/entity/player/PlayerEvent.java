@@ -19,17 +19,14 @@ public class PlayerEvent extends LivingEvent {
 
     public static class ItemCraftedEvent extends PlayerEvent {
         private final ItemStack crafting;
-        private final Container craftMatrix;
 
         public ItemCraftedEvent(Player player, ItemStack crafting, Container craftMatrix) {
             super(player);
             this.crafting = crafting;
-            this.craftMatrix = craftMatrix;
         }
 
         public ItemStack getCrafting() { return crafting; }
 
-        public Container getInventory() { return craftMatrix; }
     }
 
     public static class ItemSmeltedEvent extends PlayerEvent {

@@ -5,24 +5,17 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoAnimatable> {
-    private final T animatable;
     private final String name;
-    private final int transitionTicks;
     private final AnimationStateHandler<T> handler;
     private RawAnimation current;
-    private PlayState lastState = PlayState.STOP;
 
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
-        this.animatable = animatable;
         this.name = name;
-        this.transitionTicks = transitionTicks;
         this.handler = handler;
     }
 
     public String getName() { return name; }
     public void setAnimation(RawAnimation animation) { current = animation; }
-    public RawAnimation getCurrentRawAnimation() { return current; }
-    public PlayState standinLastState() { return lastState; }
 
     /** The name of the first stage of the current animation (null if none). */
     public String standinAnimationName() {
@@ -31,8 +24,7 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public PlayState standinRun(AnimationState<T> state) {
-        lastState = handler.handle(state.withController(this));
-        return lastState;
+        return handler.handle(state.withController(this));
     }
 
     public interface AnimationStateHandler<A extends GeoAnimatable> {

@@ -12,6 +12,4 @@ public class TutorialToast implements Toast {
     public void m_94968_() { hidden = true; }
 
     public boolean isHidden() { return hidden; }
-
-    public Component getTitle() { return title; }
 }

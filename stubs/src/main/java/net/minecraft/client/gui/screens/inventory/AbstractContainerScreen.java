@@ -21,8 +21,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.playerInventory = inventory;
     }
 
-    public T getMenu() { return f_97732_; }
-
     protected void m_7856_() {
         f_97735_ = (f_96543_ - f_97726_) / 2;
         f_97736_ = (f_96544_ - f_97727_) / 2;

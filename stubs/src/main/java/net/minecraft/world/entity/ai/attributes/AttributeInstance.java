@@ -15,13 +15,10 @@ public class AttributeInstance {
         this.base = base;
     }
 
-    public Attribute m_22099_() { return attribute; }
     public double m_22115_() { return base; }
     public void m_22100_(double value) { base = value; }
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
     public void m_22118_(AttributeModifier m) { modifiers.put(m.m_22209_(), m); }
-    public void m_22125_(AttributeModifier m) { m_22118_(m); }
-    public void m_22120_(UUID id) { modifiers.remove(id); }
 
     public double m_22135_() {
         double v = base;

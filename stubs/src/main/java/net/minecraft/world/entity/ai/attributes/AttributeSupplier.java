@@ -9,8 +9,6 @@ public class AttributeSupplier {
 
     AttributeSupplier(Map<Attribute, Double> values) { this.values = values; }
 
-    public boolean m_22258_(Attribute a) { return values.containsKey(a); }
-
     /** A fresh instance for the attribute, or null when the type lacks it. */
     public AttributeInstance m_22250_(Attribute a) {
         Double v = values.get(a);

@@ -11,5 +11,4 @@ public class DefaultAttributes {
 
     public static AttributeSupplier m_22297_(EntityType<?> type) { return SUPPLIERS.get(type); }
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
-    public static boolean m_22301_(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 }

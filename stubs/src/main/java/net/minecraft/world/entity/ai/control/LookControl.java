@@ -13,7 +13,6 @@ public class LookControl {
 
     public void m_24960_(Entity e, float yMax, float xMax) { wanted = e.m_146892_(); }
     public void m_148051_(Entity e) { wanted = e.m_146892_(); }
-    public void m_24946_(double x, double y, double z) { wanted = new Vec3(x, y, z); }
 
     public void m_8128_() {
         if (wanted == null) return;

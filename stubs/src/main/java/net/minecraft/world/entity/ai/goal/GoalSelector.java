@@ -22,8 +22,6 @@ public class GoalSelector {
         });
     }
 
-    public List<WrappedGoal> m_148105_() { return goals; }
-
     public void m_25373_() {
         for (WrappedGoal w : new ArrayList<>(goals)) {
             if (w.m_7620_() && !w.m_8045_()) w.m_8041_();

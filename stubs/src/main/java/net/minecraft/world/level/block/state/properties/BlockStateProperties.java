@@ -18,5 +18,4 @@ public class BlockStateProperties {
     public static final BooleanProperty f_61448_ = BooleanProperty.m_61465_("powered");
     public static final BooleanProperty f_61447_ = BooleanProperty.m_61465_("persistent");
     public static final IntegerProperty f_61409_ = IntegerProperty.create("age", 0, 7);
-    public static final BooleanProperty f_61443_ = BooleanProperty.m_61465_("occupied");
 }
