@@ -32,7 +32,6 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl f_8906_;
     public final MinecraftServer f_8924_;
     public final List<String> seen = new ArrayList<>();
-    private boolean disconnected;
     private int containerCounter;
 
     /** The host makes the player, then its connection (new ServerGamePacketListenerImpl(player)), then adds it to the level. */
@@ -46,7 +45,7 @@ public class ServerPlayer extends Player {
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
     public ServerLevel serverLevel() { return m_284548_(); }
     public String getLanguage() { return "en_us"; }
-    public boolean m_9232_() { return disconnected; }
+    public boolean m_9232_() { return false; } // the host's one player stays connected
     @Override
     protected int m_8088_() { return f_8924_.m_129910_().getAllowCommands() ? 4 : 0; }
     @Override

@@ -4,10 +4,9 @@ package net.minecraft.client.gui.components.toasts;
 import net.minecraft.network.chat.Component;
 
 public class TutorialToast implements Toast {
-    private final Component title;
     private boolean hidden;
 
-    public TutorialToast(Component title) { this.title = title; }
+    public TutorialToast(Component title) {}
 
     public void m_94968_() { hidden = true; }
 
