@@ -100,4 +100,8 @@ public class CompoundTag implements Tag {
         tags.forEach((k, v) -> b.append(b.length() > 1 ? "," : "").append(k).append(':').append(v));
         return b.append('}').toString();
     }
+
+    public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
+
+    public int hashCode() { return tags.hashCode(); }
 }

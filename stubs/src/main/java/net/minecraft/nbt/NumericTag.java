@@ -9,4 +9,8 @@ public abstract class NumericTag implements Tag {
     public Tag m_6426_() { return this; }
 
     public String toString() { return String.valueOf(number()); }
+
+    public boolean equals(Object o) { return o != null && o.getClass() == getClass() && ((NumericTag) o).number().equals(number()); }
+
+    public int hashCode() { return number().hashCode(); }
 }

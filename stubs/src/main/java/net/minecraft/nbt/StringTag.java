@@ -18,4 +18,8 @@ public class StringTag implements Tag {
     public void write(DataOutput out) throws IOException { out.writeUTF(value); }
 
     public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
+
+    public boolean equals(Object o) { return o instanceof StringTag s && s.value.equals(value); }
+
+    public int hashCode() { return value.hashCode(); }
 }

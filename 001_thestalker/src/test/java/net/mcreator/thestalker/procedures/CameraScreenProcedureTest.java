@@ -20,7 +20,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** J36: the camera monitor steps through linked cameras, "no signal" for an unloaded one (II-6), scare commands in any locale (II-5), forced by /stalkercamera (J25, director off). */
+/** J36: the camera monitor steps through linked cameras and reopens on the last, "no signal" for an unloaded one (II-6), scare commands in any locale (II-5), forced by /stalkercamera (J25, director off). */
 class CameraScreenProcedureTest extends GameTest {
 	@RegisterExtension
 	static BeforeAllCallback off = SceneGame.directorOff();
@@ -51,6 +51,9 @@ class CameraScreenProcedureTest extends GameTest {
 		assertTrue(has(host.player.seen, "run tp @s ~ ~ ~ facing 400.50 64.60 3.50"), host.player.seen::toString);
 		assertTrue(host.server.m_129783_().standinEntities().stream().anyMatch(e -> e.m_19880_().contains("cam_stalker")), "the figure is in the level");
 		assertTrue(host.client.standinPress("gui.the_stalker.camera.exit"));
+		host.client.f_91074_.useItem(InteractionHand.MAIN_HAND); // opens again on the camera it was left on
+		host.tick(1);
+		assertTrue(host.client.lastFrame.contains("gui.the_stalker.camera.title 2 / 2"), host.client.lastFrame::toString);
 		assertEquals(2, panel.m_41783_().m_128437_("LinkedCameras", 4).size());
 	}
 }

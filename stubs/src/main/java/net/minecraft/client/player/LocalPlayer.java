@@ -43,13 +43,24 @@ public class LocalPlayer extends Player {
         minecraft.m_91152_(null);
     }
 
-    /** The client's own copy of the held stack while its part of a right click in the air runs, in the hand it is held in. */
-    private ItemStack copy;
+    /** The client's own copy of each hand's stack, kept between clicks, and the server's stack as it was copied; held as the client's while a right click in the air runs. */
+    private final ItemStack[] copies = new ItemStack[2], copiedFrom = new ItemStack[2];
     private InteractionHand copyHand;
 
-    public ItemStack m_21205_() { return copyHand == InteractionHand.MAIN_HAND ? copy : serverPlayer.m_21205_(); }
+    public ItemStack m_21205_() { return copyHand == InteractionHand.MAIN_HAND ? copies[0] : serverPlayer.m_21205_(); }
 
-    public ItemStack m_21206_() { return copyHand == InteractionHand.OFF_HAND ? copy : serverPlayer.m_21206_(); }
+    public ItemStack m_21206_() { return copyHand == InteractionHand.OFF_HAND ? copies[1] : serverPlayer.m_21206_(); }
+
+    /** The client's copy of a hand's stack, taken anew only when the server's stack no longer matches (item, count and tag), as the slot sync would send it. */
+    private ItemStack copyOf(InteractionHand hand) {
+        int i = hand.ordinal();
+        ItemStack server = serverPlayer.m_21120_(hand);
+        if (copiedFrom[i] == null || copiedFrom[i].m_41613_() != server.m_41613_() || !ItemStack.m_150942_(copiedFrom[i], server)) {
+            copiedFrom[i] = server.m_41777_();
+            copies[i] = server.m_41777_();
+        }
+        return copies[i];
+    }
 
     public boolean m_5833_() { return serverPlayer.m_5833_(); }
 
@@ -62,7 +73,7 @@ public class LocalPlayer extends Player {
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock e = new PlayerInteractEvent.RightClickBlock(this, hand, hit.m_82425_(), hit);
         if (!MinecraftForge.EVENT_BUS.post(e)) {
-            ItemStack copy = m_21120_(hand).m_41777_();
+            ItemStack copy = copyOf(hand);
             BlockState state = m_9236_().m_8055_(hit.m_82425_());
             boolean used = (!m_6144_() || copy.m_41619_())
                     && state.m_60734_().m_6227_(state, m_9236_(), hit.m_82425_(), this, hand, hit).m_19077_();
@@ -73,7 +84,7 @@ public class LocalPlayer extends Player {
 
     /** A right click in the air: the client's part (RightClickItem, the held item's use on the client level, on the client's copy), then the server player's. */
     public InteractionResult useItem(InteractionHand hand) {
-        copy = serverPlayer.m_21120_(hand).m_41777_();
+        ItemStack copy = copyOf(hand);
         copyHand = hand;
         if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(this, hand))) copy.m_41720_().m_7203_(m_9236_(), this, hand);
         copyHand = null;
