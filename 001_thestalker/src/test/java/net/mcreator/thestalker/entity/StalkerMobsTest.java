@@ -66,6 +66,8 @@ class StalkerMobsTest extends GameTest {
 		// OBSERVE (the default of gated mobs): no target, no harm.
 		assertNull(mob.m_5448_());
 		assertEquals(20f, host.player.m_21223_());
+		while (host.player.f_19797_ % 600 != 1) // TmBody's point of regeneration (every 600 ticks) stays clear of the hit
+			host.tick(1);
 		chat("/silence phase hunt @e[type=the_stalker:" + type + "]");
 		for (int i = 0; i < 200 && host.player.m_21223_() == 20f; i++)
 			host.tick(1);
