@@ -58,6 +58,12 @@ class StalkerMobsTest extends GameTest {
 		return ((GeoEntity) entity).getAnimatableInstanceCache().getManagerForId(0).getAnimationControllers().get("procedure").standinAnimationName();
 	}
 
+	/** TmBody's point of regeneration (every 600 ticks) stays clear of a hit within the next 200 ticks. */
+	static void clearOfRegeneration() {
+		while (host.player.f_19797_ % 600 != 1)
+			host.tick(1);
+	}
+
 	void chasesHitsForAThirdAndVanishesUnseen(String type, int x) {
 		place(x, 0);
 		Mob mob = (Mob) egg(type, x, 10);
@@ -66,8 +72,7 @@ class StalkerMobsTest extends GameTest {
 		// OBSERVE (the default of gated mobs): no target, no harm.
 		assertNull(mob.m_5448_());
 		assertEquals(20f, host.player.m_21223_());
-		while (host.player.f_19797_ % 600 != 1) // TmBody's point of regeneration (every 600 ticks) stays clear of the hit
-			host.tick(1);
+		clearOfRegeneration();
 		chat("/silence phase hunt @e[type=the_stalker:" + type + "]");
 		for (int i = 0; i < 200 && host.player.m_21223_() == 20f; i++)
 			host.tick(1);
@@ -99,6 +104,7 @@ class StalkerMobsTest extends GameTest {
 	void stalkPhaseLeavesThePlayerTwoHealth() {
 		place(500, 0);
 		Mob mob = (Mob) egg("stalker", 500, 4);
+		clearOfRegeneration();
 		chat("/silence phase stalk @e[type=the_stalker:stalker]");
 		host.player.m_21153_(5f);
 		for (int i = 0; i < 200 && host.player.m_21223_() >= 5f; i++)
