@@ -78,8 +78,8 @@ class StalkerMobsTest extends GameTest {
 			host.tick(1);
 		assertSame(host.player, mob.m_5448_());
 		assertEquals(20f - 20f / 3f, host.player.m_21223_(), 0.01f);
-		// Leaves next to it go while it chases.
-		BlockPos beside = mob.m_20183_().m_122029_();
+		// Leaves at its head go while it chases (still in the box around it after a step to any side).
+		BlockPos beside = mob.m_20183_().m_7494_();
 		level().m_7731_(beside, ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse("minecraft:oak_leaves")).m_49966_(), 3);
 		host.tick(1);
 		assertTrue(level().m_8055_(beside).m_60795_());
