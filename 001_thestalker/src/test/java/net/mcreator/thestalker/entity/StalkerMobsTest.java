@@ -58,10 +58,13 @@ class StalkerMobsTest extends GameTest {
 		return ((GeoEntity) entity).getAnimatableInstanceCache().getManagerForId(0).getAnimationControllers().get("procedure").standinAnimationName();
 	}
 
-	/** TmBody's point of regeneration (every 600 ticks) stays clear of a hit within the next 200 ticks. */
-	static void clearOfRegeneration() {
-		while (host.player.f_19797_ % 600 != 1)
-			host.tick(1);
+	/**
+	 * Waits until TmBody's point of regeneration (every 600 ticks) has just passed, so a hit within the next 200 ticks is not healed in
+	 * its tick; the player then stands dz blocks north of where the mob has wandered meanwhile, as when it was placed.
+	 */
+	static void clearOfRegeneration(Mob mob, int dz) {
+		until(() -> host.player.f_19797_ % 600 == 1, 600);
+		place(mob.m_20183_().m_123341_(), mob.m_20183_().m_123343_() - dz);
 	}
 
 	void chasesHitsForAThirdAndVanishesUnseen(String type, int x) {
@@ -72,7 +75,7 @@ class StalkerMobsTest extends GameTest {
 		// OBSERVE (the default of gated mobs): no target, no harm.
 		assertNull(mob.m_5448_());
 		assertEquals(20f, host.player.m_21223_());
-		clearOfRegeneration();
+		clearOfRegeneration(mob, 10);
 		chat("/silence phase hunt @e[type=the_stalker:" + type + "]");
 		for (int i = 0; i < 200 && host.player.m_21223_() == 20f; i++)
 			host.tick(1);
@@ -85,7 +88,7 @@ class StalkerMobsTest extends GameTest {
 		assertTrue(level().m_8055_(beside).m_60795_());
 		// Out of sight (beyond 40 blocks) for 300 ticks: gone.
 		chat("/silence phase observe @e[type=the_stalker:" + type + "]");
-		place(x + 60, 0);
+		place(mob.m_20183_().m_123341_() + 60, mob.m_20183_().m_123343_());
 		host.tick(310);
 		assertTrue(mob.m_213877_());
 	}
@@ -104,7 +107,7 @@ class StalkerMobsTest extends GameTest {
 	void stalkPhaseLeavesThePlayerTwoHealth() {
 		place(500, 0);
 		Mob mob = (Mob) egg("stalker", 500, 4);
-		clearOfRegeneration();
+		clearOfRegeneration(mob, 4);
 		chat("/silence phase stalk @e[type=the_stalker:stalker]");
 		host.player.m_21153_(5f);
 		for (int i = 0; i < 200 && host.player.m_21223_() >= 5f; i++)
