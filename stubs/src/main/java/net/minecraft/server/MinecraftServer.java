@@ -17,6 +17,8 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.commands.Commands;
@@ -46,7 +48,7 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
     private final GameRules gameRules = new GameRules();
     private final WorldData worldData;
-    private final List<Runnable> tasks = new ArrayList<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final File worldFolder;
     private Difficulty difficulty = Difficulty.NORMAL;
     private boolean difficultyLocked;
@@ -149,7 +151,7 @@ public class MinecraftServer {
 
     public Difficulty standinDifficulty() { return difficulty; }
 
-    /** Runs the task on the next server tick. */
+    /** Runs the task on the next server tick; any thread may hand one in. */
     public void execute(Runnable task) { tasks.add(task); }
 
     /** One server tick: ServerTickEvent START, each level (LevelTickEvent around it), each player (PlayerTickEvent around it), queued tasks, ServerTickEvent END. */
@@ -165,9 +167,7 @@ public class MinecraftServer {
             player.m_8119_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         }
-        List<Runnable> now = new ArrayList<>(tasks);
-        tasks.clear();
-        now.forEach(Runnable::run);
+        for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 

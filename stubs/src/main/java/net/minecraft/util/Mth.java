@@ -13,5 +13,7 @@ public class Mth {
 
     public static double m_14136_(double y, double x) { return Math.atan2(y, x); }
 
+    public static int m_14107_(double v) { return (int) Math.floor(v); }
+
     public static float m_14036_(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
 }

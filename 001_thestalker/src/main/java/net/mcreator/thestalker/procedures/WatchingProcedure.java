@@ -1,13 +1,15 @@
 package net.mcreator.thestalker.procedures;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.Mth;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -23,7 +25,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 @Mod.EventBusSubscriber
 public class WatchingProcedure {
-    private static final Map<Player, Integer> timers = new HashMap<>();
+    /**
+     * Keys are held weakly, so a player object that has left is dropped. Synchronized because the
+     * client and server player ticks both reach it.
+     */
+    private static final Map<Player, Integer> timers = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Random RANDOM = new Random();
 
     @SubscribeEvent
@@ -71,8 +77,8 @@ public class WatchingProcedure {
         double dist = 50;
         double x = player.m_20185_() + look.f_82479_ * dist;
         double z = player.m_20189_() + look.f_82481_ * dist;
-        // The (int) cast truncates toward zero, so -3.7 becomes -3, not -4.
-        int y = world.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) x, (int) z);
+        // Floored, so -3.7 reads the column at -4.
+        int y = world.m_6924_(Heightmap.Types.MOTION_BLOCKING, Mth.m_14107_(x), Mth.m_14107_(z));
 
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(
                 ResourceLocation.parse("the_stalker:stalker_watching")
@@ -84,6 +90,8 @@ public class WatchingProcedure {
                 stalker.m_6027_(x, y, z);
                 world.m_7967_(stalker);
 
+                // The thread only waits and watches; every change to the world is handed to the
+                // server thread, which runs it on its next tick.
                 new Thread(() -> {
                     try {
                         int ticks = 0;
@@ -93,7 +101,7 @@ public class WatchingProcedure {
                         while (stalker.m_6084_() && ticks < 100) {
                             Thread.sleep(50);
 
-                            rotateToPlayer(stalker, player);
+                            world.m_7654_().execute(() -> rotateToPlayer(stalker, player));
 
                             if (isLooking(player, stalker)) {
                                 ticks++;
@@ -104,6 +112,7 @@ public class WatchingProcedure {
 
                         // 60% desaparece, 40% pasa a 2
                         if (RANDOM.nextDouble() < 0.6) {
+                            world.m_7654_().execute(() -> {
                             player.m_6330_(
                                     ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("the_stalker:dissapear")),
                                     SoundSource.HOSTILE, 1.0f, 1.0f
@@ -116,28 +125,29 @@ public class WatchingProcedure {
                             );
 
                             stalker.m_146870_();
+                            });
                         } else {
-                            player.m_6330_(
+                            world.m_7654_().execute(() -> player.m_6330_(
                                     ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("the_stalker:spotted")),
                                     SoundSource.HOSTILE, 1.0f, 1.0f
-                            );
+                            ));
 
                             EntityType<?> type2 = ForgeRegistries.ENTITY_TYPES.getValue(
                                     ResourceLocation.parse("the_stalker:stalker_watching_2")
                             );
                             Entity stalker2 = type2.m_20615_(world);
 
-                            stalker.m_146870_();
+                            world.m_7654_().execute(stalker::m_146870_);
 
                             if (stalker2 != null) {
                                 stalker2.m_6027_(x, y, z);
-                                world.m_7967_(stalker2);
+                                world.m_7654_().execute(() -> world.m_7967_(stalker2));
 
                                 // observa 4s
                                 for (int i = 0; i < 80; i++) {
                                     Thread.sleep(50);
                                     if (stalker2.m_6084_()) {
-                                        rotateToPlayer(stalker2, player);
+                                        world.m_7654_().execute(() -> rotateToPlayer(stalker2, player));
                                     }
                                 }
 
@@ -148,10 +158,10 @@ public class WatchingProcedure {
                                 Entity finalStalker = finalType.m_20615_(world);
                                 if (finalStalker != null) {
                                     finalStalker.m_6027_(x, y, z);
-                                    world.m_7967_(finalStalker);
+                                    world.m_7654_().execute(() -> world.m_7967_(finalStalker));
                                 }
 
-                                stalker2.m_146870_();
+                                world.m_7654_().execute(stalker2::m_146870_);
                             }
                         }
 

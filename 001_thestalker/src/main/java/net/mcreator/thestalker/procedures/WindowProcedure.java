@@ -167,7 +167,10 @@ public class WindowProcedure {
 	@SubscribeEvent
 	public static void onLevelTick(TickEvent.LevelTickEvent event) {
 		if (event.phase == TickEvent.Phase.END && event.level instanceof ServerLevel level) {
-			for (Entity entity : level.m_8583_()) {
+			// A copy is walked, since stalkers are removed and spawned below.
+			List<Entity> all = new ArrayList<>();
+			level.m_8583_().forEach(all::add);
+			for (Entity entity : all) {
 				if (entity instanceof StalkerWindowEntity stalker && stalker.getPersistentData().m_128471_("isWindowStalker")) {
 					int timer = stalker.getPersistentData().m_128451_("stalkerTimer");
 					boolean actionTriggered = stalker.getPersistentData().m_128471_("actionTriggered");

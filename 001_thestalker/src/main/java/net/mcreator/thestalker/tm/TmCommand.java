@@ -1,5 +1,8 @@
 package net.mcreator.thestalker.tm;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
@@ -116,7 +119,10 @@ public final class TmCommand {
             ServerLevel level = ctx.getSource().m_81372_();
             int killed = 0;
             // Only entities TmMobs reports as gated are removed, and the count covers just those.
-            for (Entity e : level.m_8583_()) {
+            // A copy is walked, since a discard changes the level's own list.
+            List<Entity> all = new ArrayList<>();
+            level.m_8583_().forEach(all::add);
+            for (Entity e : all) {
                 if (TmMobs.isGated(e)) {
                     e.m_146870_();
                     killed++;

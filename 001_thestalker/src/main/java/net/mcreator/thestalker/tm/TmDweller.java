@@ -1,5 +1,8 @@
 package net.mcreator.thestalker.tm;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.mcreator.thestalker.TheStalkerMod;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
@@ -175,8 +178,10 @@ public final class TmDweller {
         }
 
         // Every tagged mob in every server level is advanced here, independent of which player it
-        // came for.
-        for (Entity entity : level.m_8583_()) {
+        // came for. A copy is walked, since tickOne may discard a mob from the level's own list.
+        List<Entity> all = new ArrayList<>();
+        level.m_8583_().forEach(all::add);
+        for (Entity entity : all) {
             if (entity instanceof Mob mob && mob.m_19880_().contains(TAG)) {
                 tickOne(level, mob);
             }
@@ -254,8 +259,11 @@ public final class TmDweller {
             BlockPos at = BlockPos.m_274446_(mob.m_20182_().m_82549_(step.m_82490_(reach)).m_82520_(0, 0.6, 0));
             BlockState state = level.m_8055_(at);
             if (diggable(state)) {
-                // At most one block breaks per call, the nearest diggable one.
-                level.m_46953_(at, false, mob);
+                // The nearest diggable block breaks, with the diggable ones above it up to the
+                // mob's height, so a tall mob fits through the tunnel.
+                for (int up = 0; up < mob.m_20206_(); up++) {
+                    if (diggable(level.m_8055_(at.m_6630_(up)))) level.m_46953_(at.m_6630_(up), false, mob);
+                }
                 return;
             }
         }

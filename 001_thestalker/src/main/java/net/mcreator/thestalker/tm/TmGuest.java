@@ -1,5 +1,8 @@
 package net.mcreator.thestalker.tm;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.mcreator.thestalker.TheStalkerMod;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -84,7 +87,10 @@ public final class TmGuest {
 		if (event.phase != TickEvent.Phase.END) return;
 		if (!(event.level instanceof ServerLevel level)) return;
 
-		for (Entity ent : level.m_8583_()) {
+		// A copy is walked, since tickOne may discard a guest from the level's own list.
+		List<Entity> all = new ArrayList<>();
+		level.m_8583_().forEach(all::add);
+		for (Entity ent : all) {
 			if (!(ent instanceof Mob guest)) continue;
 			if (!guest.m_19880_().contains(TAG)) continue;
 			tickOne(level, guest);

@@ -1,5 +1,8 @@
 package net.mcreator.thestalker.tm;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.mcreator.thestalker.TheStalkerMod;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -133,7 +136,10 @@ public final class TmPeace {
 	/** Убирает сущности истории, оставшиеся в мире. Блоки не трогаем. */
 	private static void sweep(ServerLevel lv) {
 		int n = 0;
-		for (Entity e : lv.m_8583_()) {
+		// A copy is walked, since a discard changes the level's own list.
+		List<Entity> all = new ArrayList<>();
+		lv.m_8583_().forEach(all::add);
+		for (Entity e : all) {
 			if (TmMobs.isGated(e.m_6095_())) {
 				e.m_146870_(); // discard, не kill: без дропа и звука смерти
 				n++;

@@ -165,6 +165,14 @@ class OtherModsPresentTest extends GameTest {
 	void caveDwellerComes() {
 		forced("/silence dweller", "смотрит 12 секунд", "cave_dweller:cave_dweller");
 		host.player.m_21153_(20f);
+		// It comes from 12 blocks east through a stone wall two blocks high, which it digs as tall as itself.
+		ServerLevel level = host.server.m_129783_();
+		host.player.m_6021_(100.5, 64, 100.5);
+		for (Entity e : level.m_8583_())
+			if ("cave_dweller:cave_dweller".equals(String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_())))) e.m_6021_(112.5, 64, 100.5);
+		for (int z = 98; z <= 102; z++)
+			for (int y = 64; y <= 65; y++)
+				level.m_46597_(new BlockPos(106, y, z), Blocks.f_50069_.m_49966_());
 		assertTrue(until(() -> host.player.m_21223_() == 2f, 1800), "it reaches the player and catches them");
 	}
 }

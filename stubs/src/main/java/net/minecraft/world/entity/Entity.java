@@ -161,6 +161,7 @@ public abstract class Entity implements CommandSource {
     }
     public AABB getBoundingBox() { return m_20191_(); }
     public float m_20205_() { return dimensions.f_20377_; }
+    public float m_20206_() { return dimensions.f_20378_; }
     public EntityDimensions m_6972_(Pose pose) { return type.dimensions; }
     public void m_6210_() { dimensions = m_6972_(pose); }
     public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); }
