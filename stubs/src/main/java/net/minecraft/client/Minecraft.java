@@ -4,10 +4,10 @@ package net.minecraft.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraft.client.renderer.entity.EntityRenderer;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Consumer;
 
 import com.mojang.blaze3d.platform.Window;
@@ -94,7 +94,7 @@ public class Minecraft {
     private final LanguageManager languageManager = new LanguageManager();
     private final ToastComponent toasts = new ToastComponent();
     private final ResourceManager resourceManager = new ResourceManager() {};
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private MinecraftServer server;
     private Entity cameraEntity;
 
@@ -128,6 +128,9 @@ public class Minecraft {
     }
 
     public void m_6937_(Runnable task) { tasks.add(task); }
+
+    /** Runs the task on the next client tick; any thread may hand one in. */
+    public void execute(Runnable task) { m_6937_(task); }
 
     public void m_91118_(Entity entity) { cameraEntity = entity; }
 

@@ -100,6 +100,10 @@ public class CameraScreenProcedure {
 
 		private final String[] texts;
 		private String currentSpawnedEntityId = null;
+		/** Counts the figures this screen spawned; a delayed removal acts only on the latest. */
+		private int spawns = 0;
+		/** Set once a command of this screen switched command feedback off. */
+		private boolean feedbackOff = false;
 
 		public CameraScreen(ItemStack cameraItem) {
 			super(Component.m_237115_("gui.the_stalker.camera.screen"));
@@ -318,12 +322,15 @@ public class CameraScreenProcedure {
 			sendSilentCommand(String.format(Locale.ROOT, "summon %s %.2f %.2f %.2f %s", currentSpawnedEntityId, targetX, targetY, targetZ, nbt));
 			sendSilentCommand(String.format(Locale.ROOT, "execute as @e[type=%s,tag=cam_stalker] at @s run tp @s ~ ~ ~ facing %.2f %.2f %.2f", currentSpawnedEntityId, lockedX, lockedY, lockedZ));
 
-			// After 3.5 s, and only if this screen is still shown: black out for 10 ticks, play
-			// two sounds, then remove the entity.
+			// After 3.5 s, and only if this screen is still shown and no later figure took this
+			// one's place: black out for 10 ticks, play two sounds, then remove the entity. The
+			// work runs on the client thread.
+			int spawn = ++spawns;
 			new Thread(() -> {
 				try {
 					Thread.sleep(3500);
-					if (Minecraft.m_91087_().f_91080_ == this) {
+					mc.execute(() -> {
+					if (Minecraft.m_91087_().f_91080_ == this && spawn == spawns) {
 						blinkTicks = 10;
 
 						if (mc.f_91073_ != null) {
@@ -332,6 +339,7 @@ public class CameraScreenProcedure {
 						}
 						cleanCurrentStalker();
 					}
+					});
 				} catch (InterruptedException ignored) {
 				}
 			}).start();
@@ -340,8 +348,10 @@ public class CameraScreenProcedure {
 		private void sendSilentCommand(String command) {
 			Minecraft mc = Minecraft.m_91087_();
 			if (mc.f_91074_ != null && mc.f_91074_.f_108617_ != null) {
-				// Sends the gamerule before every command so that none of them echoes feedback.
+				// Sends the gamerule before every command so that none of them echoes feedback. It
+				// is switched back on when the screen closes.
 				mc.f_91074_.f_108617_.m_246623_("gamerule sendCommandFeedback false");
+				feedbackOff = true;
 				mc.f_91074_.f_108617_.m_246623_(command);
 			}
 		}
@@ -451,13 +461,16 @@ public class CameraScreenProcedure {
 
 		@Override
 		public void m_7861_() {
-			// Teardown: remove the stalker, show the hand again, give the view back to the player,
-			// then discard the fake entity.
+			// Teardown: remove the stalker, switch command feedback back on, show the hand again,
+			// give the view back to the player, then discard the fake entity.
 			super.m_7861_();
 			cleanCurrentStalker();
 			CameraHandVisibility.hideHand = false;
 
 			Minecraft mc = Minecraft.m_91087_();
+			if (feedbackOff && mc.f_91074_ != null && mc.f_91074_.f_108617_ != null) {
+				mc.f_91074_.f_108617_.m_246623_("gamerule sendCommandFeedback true");
+			}
 			if (mc.f_91074_ != null) {
 				mc.m_91118_(mc.f_91074_);
 			}

@@ -3,6 +3,7 @@ package net.mcreator.thestalker.procedures;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -20,7 +21,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** J36: the camera monitor steps through linked cameras and reopens on the last, "no signal" for an unloaded one (II-6), scare commands in any locale (II-5), forced by /stalkercamera (J25, director off). */
+/** J36: the camera monitor steps through linked cameras and reopens on the last, "no signal" for an unloaded one (II-6), scare commands in any locale (II-5), forced by /stalkercamera (J25, director off); a figure's delayed removal spares a later one, and command feedback comes back on when the monitor closes. */
 class CameraScreenProcedureTest extends GameTest {
 	@RegisterExtension
 	static BeforeAllCallback off = SceneGame.directorOff();
@@ -55,5 +56,33 @@ class CameraScreenProcedureTest extends GameTest {
 		host.tick(1);
 		assertTrue(host.client.lastFrame.contains("gui.the_stalker.camera.title 2 / 2"), host.client.lastFrame::toString);
 		assertEquals(2, panel.m_41783_().m_128437_("LinkedCameras", 4).size());
+	}
+
+	static long moves() {
+		return host.player.seen.stream().filter(l -> l.contains("tag=cam_stalker] ~ ~-500 ~")).count();
+	}
+
+	@Test
+	void aLaterFigureOutlivesTheEarlierOnesDelayAndFeedbackComesBack() throws InterruptedException {
+		host.player.m_8999_(host.server.m_129783_(), 400.5, 64, 0.5, 0f, 0f);
+		host.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("the_stalker:camera_panel"))));
+		link(402);
+		link(404);
+		host.client.f_91074_.useItem(InteractionHand.MAIN_HAND);
+		host.tick(1);
+		host.chat("/stalkercamera");
+		host.client.standinPress("gui.the_stalker.camera.next >"); // a figure at the second camera
+		host.tick(1);
+		Thread.sleep(2000);
+		host.chat("/stalkercamera");
+		host.client.standinPress("< gui.the_stalker.camera.prev"); // the first goes, a new one at the first camera
+		host.tick(1);
+		long moved = moves();
+		Thread.sleep(2000); // the first figure's 3.5 s are over, the second's are not
+		host.tick(1);
+		assertEquals(moved, moves(), "the new figure stays");
+		assertTrue(host.client.standinPress("gui.the_stalker.camera.exit"));
+		List<String> rules = host.player.seen.stream().filter(l -> l.contains("gamerule sendCommandFeedback")).toList();
+		assertTrue(rules.get(rules.size() - 1).endsWith("gamerule sendCommandFeedback true"), rules::toString);
 	}
 }
