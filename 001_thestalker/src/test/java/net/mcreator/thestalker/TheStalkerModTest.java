@@ -26,13 +26,13 @@ class TheStalkerModTest extends GameTest {
 		assertEquals(7, own(ForgeRegistries.BLOCKS));
 		assertEquals(18, own(ForgeRegistries.ENTITY_TYPES));
 		// TmNet listens on the mod bus, TmCommand on the forge bus.
-		assertTrue(Host.LOG.contains("tm: канал поднят, пакетов 5"));
+		assertTrue(Host.LOG.contains("tm: канал поднят, пакетов 7"));
 		assertTrue(has(chat("/silence info"), "день 1"));
 	}
 
 	@Test
 	void peerWithAnotherChannelVersionIsRefused() throws Exception {
-		String out = runGame(List.of("-Dstandin.peer.the_stalker:tm=2"), gameDir.resolve("peer"));
-		assertTrue(out.contains("Connection refused: channel the_stalker:tm refuses version 2"), out);
+		String out = runGame(List.of("-Dstandin.peer.the_stalker:tm=1"), gameDir.resolve("peer"));
+		assertTrue(out.contains("Connection refused: channel the_stalker:tm refuses version 1"), out);
 	}
 }

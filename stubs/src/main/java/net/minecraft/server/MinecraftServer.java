@@ -49,6 +49,7 @@ public class MinecraftServer {
     private final GameRules gameRules = new GameRules();
     private final WorldData worldData;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private int tickCount;
     private final File worldFolder;
     private Difficulty difficulty = Difficulty.NORMAL;
     private boolean difficultyLocked;
@@ -137,6 +138,8 @@ public class MinecraftServer {
 
     public PlayerList m_6846_() { return playerList; }
 
+    public PlayerList getPlayerList() { return m_6846_(); }
+
     public Commands m_129892_() { return commands; }
 
     public GameRules m_129900_() { return gameRules; }
@@ -155,7 +158,13 @@ public class MinecraftServer {
     public void execute(Runnable task) { tasks.add(task); }
 
     /** One server tick: ServerTickEvent START, each level (LevelTickEvent around it), each player (PlayerTickEvent around it), queued tasks, ServerTickEvent END. */
+    /** Server ticks run so far. */
+    public int m_129921_() { return tickCount; }
+
+    public int getTickCount() { return m_129921_(); }
+
     public void tickServer() {
+        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : levels.values()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level));

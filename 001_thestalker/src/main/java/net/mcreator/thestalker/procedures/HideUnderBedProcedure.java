@@ -141,15 +141,10 @@ public class HideUnderBedProcedure {
 			if (raytraceResult.m_6662_() == HitResult.Type.BLOCK) {
 				BlockPos pos = raytraceResult.m_82425_();
 				// While merely looking at a bed within 5 blocks, the client shows the hint. The
-				// server reshapes the floor under the bed on every such tick, before any hide
-				// request arrives.
+				// floor under the bed is reshaped only when the player hides.
 				if (level.m_8055_(pos).m_204336_(BlockTags.f_13038_)) {
 					if (level.m_5776_()) {
 						player.m_5661_(Component.m_237113_(getLocalizedText("hide")), true);
-					}
-
-					if (!level.m_5776_()) {
-						prepararSueloBajoCama(level, pos);
 					}
 				}
 			}

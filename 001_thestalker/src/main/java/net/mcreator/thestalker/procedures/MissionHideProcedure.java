@@ -3,13 +3,16 @@ package net.mcreator.thestalker.procedures;
 import com.mojang.brigadier.CommandDispatcher;
 
 import java.util.Random;
+import java.util.function.Supplier;
 
 import net.mcreator.thestalker.tm.TmLang;
+import net.mcreator.thestalker.tm.TmNet;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,6 +28,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 @Mod.EventBusSubscriber(modid = "the_stalker")
@@ -38,6 +42,13 @@ public class MissionHideProcedure {
 	public static boolean stalkerSpawned = false;
 	public static Entity spawnedStalker = null;
 	public static int stalkerLifetimeTicks = 300; // 15 segundos
+	/** Server tick the shared timers last moved on. */
+	private static int lastTimerTick = -1;
+	/** Server side: the clients were last told that the mission runs. */
+	private static boolean timerShown = false;
+	/** Client-side mirror of the timer, set by SyncPacket; the HUD reads it. */
+	private static boolean clientActive = false;
+	private static int clientTicks = 0;
 
 	private static final Random RANDOM = new Random();
 
@@ -163,11 +174,14 @@ public class MissionHideProcedure {
 
 		Player player = event.player;
 		LevelAccessor world = player.level();
+		// The timers are shared by every player, so they move once per server tick, for the
+		// first player ticked in it.
+		if (world.isClientSide() || player.getServer().getTickCount() == lastTimerTick)
+			return;
+		lastTimerTick = player.getServer().getTickCount();
 
 		// ===== TIMER DE 60 SEGUNDOS =====
 		if (isMissionActive && !world.isClientSide()) {
-			// Decremented on every server player tick event that reaches here, so each player's
-			// tick counts toward the same timer.
 			remainingTimeTicks--;
 			if (remainingTimeTicks <= 0) {
 				isMissionActive = false;
@@ -191,6 +205,14 @@ public class MissionHideProcedure {
 				stalkerSpawned = false;
 			}
 		}
+
+		// The players' clients learn the timer from the server: every tick while it runs, and
+		// once more when it ends.
+		if (isMissionActive || timerShown) {
+			for (ServerPlayer p : player.getServer().getPlayerList().getPlayers())
+				TmNet.toClient(p, new SyncPacket(isMissionActive, remainingTimeTicks));
+			timerShown = isMissionActive;
+		}
 	}
 
 	// ======== UI EN HUD (CLIENTE) ========
@@ -208,9 +230,9 @@ public class MissionHideProcedure {
 		int yPosTime = height - 68; // texto 1: segundos restantes
 		int yPosTitle = height - 56; // texto 2: título
 
-		if (isMissionActive) {
+		if (clientActive) {
 			// Segundos actuales (20 ticks = 1 segundo)
-			int secondsLeft = Math.max(0, remainingTimeTicks / 20);
+			int secondsLeft = Math.max(0, clientTicks / 20);
 
 			String timeString = secondsLeft + " " + getLocalizedClientText(3);
 			String titleText = getLocalizedClientText(4);
@@ -266,5 +288,33 @@ public class MissionHideProcedure {
 	private static String getTextByLanguage(String langCode, int messageIndex) {
 		// langCode is not used; the text is resolved by TmLang.
 		return TmLang.get(HIDE_KEYS[messageIndex]);
+	}
+
+	/** The mission's timer as the server sends it to a player's client. */
+	public static class SyncPacket {
+		private final boolean active;
+		private final int ticks;
+
+		public SyncPacket(boolean active, int ticks) {
+			this.active = active;
+			this.ticks = ticks;
+		}
+
+		public SyncPacket(FriendlyByteBuf buf) {
+			this(buf.readBoolean(), buf.readInt());
+		}
+
+		public static void encode(SyncPacket msg, FriendlyByteBuf buf) {
+			buf.writeBoolean(msg.active);
+			buf.writeInt(msg.ticks);
+		}
+
+		public static void handle(SyncPacket msg, Supplier<NetworkEvent.Context> ctx) {
+			ctx.get().enqueueWork(() -> {
+				clientActive = msg.active;
+				clientTicks = msg.ticks;
+			});
+			ctx.get().setPacketHandled(true);
+		}
 	}
 }

@@ -3,19 +3,23 @@ package net.mcreator.thestalker.procedures;
 import com.mojang.brigadier.CommandDispatcher;
 
 import java.util.Random;
+import java.util.function.Supplier;
 
+import net.mcreator.thestalker.tm.TmNet;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -34,11 +38,12 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * Mission state lives in static fields, so one mission is shared by every player and by both
- * logical sides running in this JVM.
+ * Mission state lives in static fields on the server, so one mission is shared by every player.
+ * The clients' HUD reads a mirror of it that the server sends.
  */
 @Mod.EventBusSubscriber(modid = "the_stalker")
 public class MissionTurnTorchesOnProcedure {
@@ -65,11 +70,21 @@ public class MissionTurnTorchesOnProcedure {
 	// Переменные для повторного тушения огня
 	public static boolean pendingSecondExtinguish = false;
 	/**
-	 * Counted down once per player tick event, so with several players it expires sooner than 2
-	 * world ticks.
+	 * Counted down once per server tick.
 	 */
 	public static int secondExtinguishTimer = 0;
 	public static BlockPos lastExtinguishCenter = null;
+
+	/** Server tick the shared timers last moved on. */
+	private static int lastTimerTick = -1;
+	/** Server side: the clients were last told that the mission runs or its failure shows. */
+	private static boolean stateShown = false;
+	/** Client-side mirror of the mission, set by SyncPacket; the HUD reads it. */
+	private static boolean clientActive = false;
+	private static boolean clientFailed = false;
+	private static boolean clientWarn = false;
+	private static int clientTicks = 0;
+	private static int clientTorches = 0;
 
 	// --- ВСПОМОГАТЕЛЬНЫЕ МЕТОДЫ ---
 
@@ -142,7 +157,7 @@ public class MissionTurnTorchesOnProcedure {
 
 		// Запускаем короткий таймер для повторной очистки
 		lastExtinguishCenter = centerPos;
-		secondExtinguishTimer = 2; // тики игрока
+		secondExtinguishTimer = 2; // тики сервера
 		pendingSecondExtinguish = true;
 	}
 
@@ -245,9 +260,14 @@ public class MissionTurnTorchesOnProcedure {
 		if (event.phase == TickEvent.Phase.END) {
 			Player player = event.player;
 			LevelAccessor world = player.m_9236_();
+			// The mission's timers are shared by every player, so they move once per server tick,
+			// for the first player ticked in it.
+			boolean timersMove = !world.m_5776_() && player.m_20194_().m_129921_() != lastTimerTick;
+			if (timersMove)
+				lastTimerTick = player.m_20194_().m_129921_();
 
 			// Обработка повторного тушения огня
-			if (pendingSecondExtinguish && !world.m_5776_()) {
+			if (pendingSecondExtinguish && timersMove) {
 				secondExtinguishTimer--;
 				if (secondExtinguishTimer <= 0) {
 					pendingSecondExtinguish = false;
@@ -260,7 +280,7 @@ public class MissionTurnTorchesOnProcedure {
 				}
 			}
 
-			if (failDisplayTimer > 0) {
+			if (failDisplayTimer > 0 && timersMove) {
 				failDisplayTimer--;
 				if (failDisplayTimer <= 0)
 					missionFailed = false;
@@ -281,9 +301,7 @@ public class MissionTurnTorchesOnProcedure {
 				}
 			}
 
-			if (isMissionActive && !world.m_5776_()) {
-				// Runs once per server player tick event, so the countdown speeds up with more
-				// ticking players.
+			if (isMissionActive && timersMove) {
 				remainingTimeTicks--;
 				if (warnPlayerTimer > 0)
 					warnPlayerTimer--;
@@ -320,6 +338,16 @@ public class MissionTurnTorchesOnProcedure {
 					if (!world.m_5776_())
 						playCustomSound((Level) world, player.m_20183_(), "minecraft:block.bell.use", SoundSource.PLAYERS, 1.0f, 0.5f);
 				}
+			}
+
+			// The players' clients learn the mission from the server: every tick while it runs or
+			// its failure shows, and once more when both end.
+			boolean showing = isMissionActive || failDisplayTimer > 0;
+			if (timersMove && (showing || stateShown)) {
+				for (ServerPlayer p : player.m_20194_().m_6846_().m_11314_())
+					TmNet.toClient(p, new SyncPacket(isMissionActive, missionFailed && failDisplayTimer > 0,
+							warnPlayerTimer > 0, remainingTimeTicks, torchesRemainingToLight));
+				stateShown = showing;
 			}
 		}
 	}
@@ -365,6 +393,9 @@ public class MissionTurnTorchesOnProcedure {
 
 					if (!player.m_7500_())
 						mainHand.m_41622_(1, player, p -> p.m_21190_(event.getHand()));
+					// The relight is the whole use: the flint and steel's own use does not run.
+					event.setCanceled(true);
+					event.setCancellationResult(InteractionResult.SUCCESS);
 
 					torchesRemainingToLight--;
 
@@ -400,11 +431,11 @@ public class MissionTurnTorchesOnProcedure {
 		int yPosTime = height - 68;
 		int yPosTitle = height - 56;
 
-		if (missionFailed && failDisplayTimer > 0) {
+		if (clientFailed) {
 			guiGraphics.m_280137_(mc.f_91062_, getLocalizedClientText(4), width / 2, yPosTitle, 0xFFFF0000);
-		} else if (isMissionActive) {
+		} else if (clientActive) {
 			// Integer division floors the value: 1199 ticks shows 59 s.
-			int secondsLeft = Math.max(0, remainingTimeTicks / 20);
+			int secondsLeft = Math.max(0, clientTicks / 20);
 			String timeString;
 
 			// From 60 s up, only whole minutes show, so 1200 ticks reads as 1 minute.
@@ -419,11 +450,11 @@ public class MissionTurnTorchesOnProcedure {
 			// tick rate.
 			long ticks = System.currentTimeMillis() / 250;
 			int titleColor = (ticks % 2 == 0) ? 0xFFFF0000 : 0xFFFFFFFF;
-			String mainTitle = String.format(getLocalizedClientText(7), torchesRemainingToLight);
+			String mainTitle = String.format(getLocalizedClientText(7), clientTorches);
 
 			// The warning replaces the counter text and forces red for as long as warnPlayerTimer
 			// runs.
-			if (warnPlayerTimer > 0) {
+			if (clientWarn) {
 				mainTitle = getLocalizedClientText(8);
 				titleColor = 0xFFFF0000;
 			}
@@ -468,5 +499,42 @@ public class MissionTurnTorchesOnProcedure {
 	 */
 	private static String getTextByLanguage(String langCode, int index) {
 		return net.mcreator.thestalker.tm.TmLang.get(TORCH_KEYS[index]);
+	}
+
+	/** The mission as the server sends it to a player's client. */
+	public static class SyncPacket {
+		private final boolean active, failed, warn;
+		private final int ticks, torches;
+
+		public SyncPacket(boolean active, boolean failed, boolean warn, int ticks, int torches) {
+			this.active = active;
+			this.failed = failed;
+			this.warn = warn;
+			this.ticks = ticks;
+			this.torches = torches;
+		}
+
+		public SyncPacket(FriendlyByteBuf buf) {
+			this(buf.readBoolean(), buf.readBoolean(), buf.readBoolean(), buf.readInt(), buf.readInt());
+		}
+
+		public static void encode(SyncPacket msg, FriendlyByteBuf buf) {
+			buf.writeBoolean(msg.active);
+			buf.writeBoolean(msg.failed);
+			buf.writeBoolean(msg.warn);
+			buf.writeInt(msg.ticks);
+			buf.writeInt(msg.torches);
+		}
+
+		public static void handle(SyncPacket msg, Supplier<NetworkEvent.Context> ctx) {
+			ctx.get().enqueueWork(() -> {
+				clientActive = msg.active;
+				clientFailed = msg.failed;
+				clientWarn = msg.warn;
+				clientTicks = msg.ticks;
+				clientTorches = msg.torches;
+			});
+			ctx.get().setPacketHandled(true);
+		}
 	}
 }

@@ -1,6 +1,8 @@
 package net.mcreator.thestalker.tm;
 
 import net.mcreator.thestalker.TheStalkerMod;
+import net.mcreator.thestalker.procedures.MissionHideProcedure;
+import net.mcreator.thestalker.procedures.MissionTurnTorchesOnProcedure;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -23,7 +25,7 @@ public final class TmNet {
      * Both sides must report this exact string. Change it whenever a packet id or field layout
      * changes.
      */
-    private static final String VERSION = "1";
+    private static final String VERSION = "2";
 
     /**
      * Both predicates accept only an exact match, so a peer with any other version string is
@@ -38,7 +40,7 @@ public final class TmNet {
 
     @SubscribeEvent
     public static void onCommonSetup(FMLCommonSetupEvent event) {
-        // Ids 0–4 are the wire discriminators. Both sides must register the same class under the
+        // Ids 0–6 are the wire discriminators. Both sides must register the same class under the
         // same id, and renumbering breaks older peers.
         CHANNEL.registerMessage(0, TmMicPacket.class,
                 TmMicPacket::encode, TmMicPacket::new, TmMicPacket::handle);
@@ -50,8 +52,12 @@ public final class TmNet {
                 TmModePacket::encode, TmModePacket::new, TmModePacket::handle);
         CHANNEL.registerMessage(4, TmThoughtPacket.class,
                 TmThoughtPacket::encode, TmThoughtPacket::new, TmThoughtPacket::handle);
+        CHANNEL.registerMessage(5, MissionHideProcedure.SyncPacket.class, MissionHideProcedure.SyncPacket::encode,
+                MissionHideProcedure.SyncPacket::new, MissionHideProcedure.SyncPacket::handle);
+        CHANNEL.registerMessage(6, MissionTurnTorchesOnProcedure.SyncPacket.class, MissionTurnTorchesOnProcedure.SyncPacket::encode,
+                MissionTurnTorchesOnProcedure.SyncPacket::new, MissionTurnTorchesOnProcedure.SyncPacket::handle);
         // The count is hand-written; keep it in step with the registrations above.
-        TheStalkerMod.LOGGER.info("tm: канал поднят, пакетов 5");
+        TheStalkerMod.LOGGER.info("tm: канал поднят, пакетов 7");
     }
 
     /** Отправить пакет ровно одному игроку — остальные его не увидят. */

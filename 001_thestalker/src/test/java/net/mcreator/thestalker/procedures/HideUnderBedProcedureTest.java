@@ -15,13 +15,15 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Hiding under a bed and getting out; the client sees its own hiding state (J40, J5, SLIPS I-8). */
+/** Hiding under a bed and getting out; the client sees its own hiding state (J40, J5, SLIPS I-8); a look alone leaves the floor as it is. */
 class HideUnderBedProcedureTest extends SceneGame {
 	@Test
 	void hideThenGetOut() {
 		set(0, 64, 3, "minecraft:red_bed");
 		place(0.5, 64, 1.5, 0f, 30f);
+		String floor = id(0, 63, 3);
 		assertTrue(has(seenDuring(() -> host.tick(2)), "actionbar: gui.the_stalker.bed.hide"));
+		assertEquals(floor, id(0, 63, 3), "looking at the bed leaves its floor alone");
 		host.player.m_20260_(true);
 		host.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(0.5, 64.5, 3), Direction.NORTH, new BlockPos(0, 64, 3), false));
 		assertTrue(host.player.getPersistentData().m_128471_("IsHidingUnderBed"));

@@ -21,6 +21,7 @@ class MissionHideProcedureTest extends SceneGame {
 		assertTrue(has(seen, "chat: msg.the_stalker.mission_hide.start"), seen.toString());
 		host.tick(1150);
 		assertTrue(all("the_stalker:stalker").isEmpty(), "the timer counts server ticks only");
+		assertTrue(has(host.client.lastFrame, "2 msg.the_stalker.mission_hide.seconds"), host.client.lastFrame::toString);
 		host.tick(60);
 		assertEquals(1, all("the_stalker:stalker").size());
 		host.tick(305);

@@ -14,6 +14,8 @@ public class PlayerList {
 
     public List<ServerPlayer> m_11314_() { return players; }
 
+    public List<ServerPlayer> getPlayers() { return m_11314_(); }
+
     /** Lists a joined player (the host also puts it in its level with m_7967_). */
     public void standinAdd(ServerPlayer player) { players.add(player); }
 

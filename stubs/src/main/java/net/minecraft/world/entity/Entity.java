@@ -76,6 +76,7 @@ public abstract class Entity implements CommandSource {
     public Level m_9236_() { return level; }
     public Level level() { return m_9236_(); }
     public net.minecraft.server.MinecraftServer m_20194_() { return level.m_7654_(); }
+    public net.minecraft.server.MinecraftServer getServer() { return m_20194_(); }
     public void setLevel(Level level) { this.level = level; }
     protected void resetPersistentData() { persistentData = null; }
     public CompoundTag getPersistentData() {
