@@ -42,6 +42,7 @@ import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundEntityPacket;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -204,6 +205,9 @@ public class Minecraft {
             Entity e = p.entity();
             soundManager.m_120367_(new SimpleSoundInstance(p.sound().get().m_11660_(), p.source(), p.volume(), p.pitch(),
                     SoundInstance.m_235150_(), false, 0, SoundInstance.Attenuation.LINEAR, e.m_20185_(), e.m_20186_(), e.m_20189_(), false));
+        } else if (packet instanceof ClientboundSoundPacket p) {
+            soundManager.m_120367_(new SimpleSoundInstance(p.sound().get().m_11660_(), p.source(), p.volume(), p.pitch(),
+                    SoundInstance.m_235150_(), false, 0, SoundInstance.Attenuation.LINEAR, p.x(), p.y(), p.z(), false));
         } else if (packet instanceof ClientboundStopSoundPacket p) {
             soundManager.m_120386_(p.name(), p.source());
         } else if (packet instanceof ClientboundOpenBookPacket p) {

@@ -270,6 +270,13 @@ public class StalkerEntity extends Monster implements GeoEntity {
 				}
 			}
 		}
+
+		/** A broken block is no longer the player's, whatever stands there later. */
+		@SubscribeEvent
+		public static void onBlockBreak(BlockEvent.BreakEvent event) {
+			if (event.getLevel() instanceof Level level && PLAYER_PLACED_BLOCKS.get(level) != null)
+				PLAYER_PLACED_BLOCKS.get(level).remove(event.getPos());
+		}
 	}
 
 	private boolean placedByPlayer(BlockPos pos) {

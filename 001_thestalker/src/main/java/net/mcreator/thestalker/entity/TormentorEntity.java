@@ -434,5 +434,12 @@ public class TormentorEntity extends Monster implements GeoEntity {
                     k -> Collections.newSetFromMap(new ConcurrentHashMap<>()));
             placedSet.add(event.getPos().m_7949_());
         }
+
+        /** A broken block is no longer the player's, whatever stands there later. */
+        @SubscribeEvent
+        public static void onBlockBreak(BlockEvent.BreakEvent event) {
+            if (event.getLevel() instanceof Level level && PLAYER_PLACED_BLOCKS_TORMENTOR.get(level) != null)
+                PLAYER_PLACED_BLOCKS_TORMENTOR.get(level).remove(event.getPos());
+        }
     }
 }

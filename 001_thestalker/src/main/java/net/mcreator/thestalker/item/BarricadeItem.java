@@ -46,10 +46,10 @@ public class BarricadeItem extends Item {
 
 		// Use the face that was clicked
 		Direction face = context.m_43719_();
-		// Barricades are never placed straight up or down. A top or bottom click takes its
-		// direction from the player instead.
+		// Barricades are never placed straight up or down. A top or bottom click takes the side
+		// facing the player instead, as a side click would.
 		if (face == Direction.UP || face == Direction.DOWN)
-			face = context.m_43723_().m_6350_(); // fallback if clicked top or bottom
+			face = context.m_43723_().m_6350_().m_122424_(); // fallback if clicked top or bottom
 
 		// BFS to find connected blocks
 		HashSet<BlockPos> visited = new HashSet<>();

@@ -58,6 +58,10 @@ public class AmbientProcedure {
                             brilloOriginalDelJugador = null;
                         }
                     }
+                } else if (brilloOriginalDelJugador != null) {
+                    // Out of the world (left at night): the brightness is put back as well.
+                    mc.f_91066_.m_231927_().m_231514_(brilloOriginalDelJugador);
+                    brilloOriginalDelJugador = null;
                 }
             }
         }

@@ -24,6 +24,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -122,6 +123,14 @@ public class AnimalKillProcedure {
                 }
             }
         }
+    }
+
+    /** A player who leaves ends the running scene the way a new trigger does, since it advances only on their ticks. */
+    @SubscribeEvent
+    public static void onLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        EventoData viejo = EVENTOS_ACTIVOS.remove(event.getEntity().m_20148_());
+        if (viejo != null && viejo.stalkerAnimal != null) viejo.stalkerAnimal.m_146870_();
+        if (viejo != null && viejo.animalOriginal != null) viejo.animalOriginal.m_6074_();
     }
 
     /**

@@ -109,13 +109,14 @@ public class BehindUProcedure {
 			// ==========================================
 			// Buscamos ÚNICAMENTE si hay un jumpscare_stalker dentro de 15 bloques a la redonda
 			AABB areaBusqueda = player.m_20191_().m_82400_(15.0D);
-			// Entities are found only by the tag set in summonJumpscareStalker. Each nearby
-			// player's tick adds to the life count, so two players near one entity end it in 10
-			// ticks.
+			// Entities are found only by the tag set in summonJumpscareStalker. The life count
+			// grows once per game tick, however many players are near.
 			for (Entity stalker : level.m_6443_(Entity.class, areaBusqueda, e -> e.m_19880_().contains("jumpscare_stalker"))) {
 				if (stalker.m_6084_()) {
 					// Sumamos la vida del susto
-					int life = stalker.getPersistentData().m_128451_("jumpscareLife") + 1;
+					int life = stalker.getPersistentData().m_128451_("jumpscareLife");
+					if (stalker.getPersistentData().m_128454_("jumpscareAged") != level.m_46467_()) life++;
+					stalker.getPersistentData().m_128356_("jumpscareAged", level.m_46467_());
 					stalker.getPersistentData().m_128405_("jumpscareLife", life);
 
 					// AUTODESTRUCCIÓN: A los 20 ticks (1 segundo de pánico) desaparece

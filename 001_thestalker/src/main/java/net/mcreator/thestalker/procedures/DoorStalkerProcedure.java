@@ -241,7 +241,7 @@ public class DoorStalkerProcedure {
             // Abre la puerta si estaba cerrada
             if (estadoPuerta.m_61138_(DoorBlock.f_52727_) && !estadoPuerta.m_61143_(DoorBlock.f_52727_)) {
                 world.m_7731_(puertaDetectada, estadoPuerta.m_61124_(DoorBlock.f_52727_, true), 3);
-                world.m_5898_(null, 1012, puertaDetectada, 0);
+                world.m_5898_(null, 1006, puertaDetectada, 0);
             }
 
             // If creation yields null, the door stays open, any old entity is already removed, and

@@ -204,7 +204,7 @@ public class TormentorDoorEventProcedure {
 			// Abrir puerta
 			if (estadoPuerta.hasProperty(DoorBlock.OPEN) && !estadoPuerta.getValue(DoorBlock.OPEN)) {
 				world.setBlock(puertaDetectada, estadoPuerta.setValue(DoorBlock.OPEN, true), 3);
-				world.levelEvent(null, 1012, puertaDetectada, 0);
+				world.levelEvent(null, 1006, puertaDetectada, 0);
 			}
 
 			Entity tormentorDoor = TheStalkerModEntities.TORMENTOR_DOOR.get().create(world);

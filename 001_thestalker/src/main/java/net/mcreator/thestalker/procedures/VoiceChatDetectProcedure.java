@@ -311,12 +311,14 @@ public class VoiceChatDetectProcedure {
                 }
 
                 try {
+                    // Cleared before the index is read, so a change made while this line opens
+                    // switches again.
+                    micChanged = false;
                     Mixer.Info selectedInfo = availableMics.get(selectedMicIndex);
                     currentLine = (TargetDataLine) AudioSystem.getMixer(selectedInfo).getLine(info);
 
                     currentLine.open(format);
                     currentLine.start();
-                    micChanged = false;
 
                     byte[] buffer = new byte[1024];
 
@@ -364,6 +366,8 @@ public class VoiceChatDetectProcedure {
                     pureHardwareRMS = 0.0;
 
                 } catch (Exception e) {
+                    // A line that failed is released too, before another one opens.
+                    if (currentLine != null) currentLine.close();
                     rawMicVolume = 0.0;
                     pureHardwareRMS = 0.0;
                     // After a failure the thread waits a second and retries the same index.

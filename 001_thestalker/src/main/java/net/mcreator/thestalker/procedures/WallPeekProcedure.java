@@ -430,9 +430,10 @@ public class WallPeekProcedure {
         for (Entity s : candidatos) {
             if (!s.m_6084_()) continue;
 
-            // Tiempo de vida
+            // Tiempo de vida: once per game tick, however many players are near.
             int tick = s.getPersistentData().m_128451_("ticksExistidos");
-            tick++;
+            if (s.getPersistentData().m_128454_("ticksEdad") != mundo.m_46467_()) tick++;
+            s.getPersistentData().m_128356_("ticksEdad", mundo.m_46467_());
             s.getPersistentData().m_128405_("ticksExistidos", tick);
 
             // Condiciones de desaparición: muy cerca o tiempo cumplido

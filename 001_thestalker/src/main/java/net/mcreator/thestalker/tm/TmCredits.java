@@ -133,12 +133,12 @@ public final class TmCredits {
 
 		Minecraft mc = Minecraft.m_91087_();
 		if (!(mc.f_91080_ instanceof WinScreen screen)) {
+			// Counters restart here, with or without music, so the next opening speeds up again
+			// and waits its 20 ticks again.
+			shown = 0;
+			lastScroll = 0;
 			// экран ушёл, останавливаем музыку
 			if (playing != null) {
-				// Counters restart here, so the next opening speeds up again and waits its 20
-				// ticks again.
-				shown = 0;
-				lastScroll = 0;
 				mc.m_91106_().m_120399_(playing);
 				playing = null;
 			}

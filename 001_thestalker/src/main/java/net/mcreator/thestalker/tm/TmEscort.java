@@ -216,8 +216,10 @@ public final class TmEscort {
 		Vec3 look = player.getLookAngle().normalize();
 		float yaw = Mth.wrapDegrees(player.getYRot() + 180.0f);
 		entity.moveTo(player.getX() + look.x * FAR, player.getY(), player.getZ() + look.z * FAR, yaw, 0.0f);
-		// The tag is the only way find locates this entity on later ticks.
+		// The tags are the only way find locates this entity on later ticks; the second names its
+		// player, so two players' silhouettes stay apart.
 		entity.addTag(TAG);
+		entity.addTag(TAG + "_" + player.getUUID());
 		entity.setInvulnerable(true);
 		TmControl.setPhase(entity, TmPhase.OBSERVE);
 		if (entity instanceof Mob mob) {
@@ -230,9 +232,8 @@ public final class TmEscort {
 
 	private static Entity find(ServerLevel level, ServerPlayer player) {
 		AABB scan = player.getBoundingBox().inflate(24.0);
-		// Only entities within 24 blocks of the player are searched; with several tagged entities
-		// the first in the list is used.
-		List<Entity> list = level.getEntitiesOfClass(Entity.class, scan, e -> e.getTags().contains(TAG));
+		// Only entities within 24 blocks of the player are searched, and only the player's own.
+		List<Entity> list = level.getEntitiesOfClass(Entity.class, scan, e -> e.getTags().contains(TAG + "_" + player.getUUID()));
 		return list.isEmpty() ? null : list.get(0);
 	}
 

@@ -319,7 +319,8 @@ public final class TmGoals {
                 return switch (i) {
                     case 0 -> countItems(player, s -> s.m_150930_(Items.f_42385_)) >= 1
                             && countItems(player, s -> s.m_150930_(Items.f_42386_)) >= 1;
-                    case 1 -> countItems(player, s -> s.m_150930_(Items.f_42469_)) >= 1;
+                    // Put on: only the armour slots count.
+                    case 1 -> player.m_150109_().f_35975_.stream().anyMatch(s -> s.m_150930_(Items.f_42469_));
                     case 2 -> TmHouse.atHome(level, player) && ironSet(player);
                     default -> false;
                 };
@@ -355,10 +356,11 @@ public final class TmGoals {
         glassHint(player, level, data, pct);
 
         // Дом начат, но не готов - подсказываем, чего не хватает.
-        if (pct >= STARTED && player.f_19797_ - data.m_128451_(KEY_HOUSE_SAID) > HOUSE_SAY_GAP) {
+        // The gap is counted in game time, which a relog or respawn does not restart.
+        if (pct >= STARTED && level.m_46467_() - data.m_128454_(KEY_HOUSE_SAID) > HOUSE_SAY_GAP) {
             String why = TmHouse.shortfall(level, player);
             if (why != null && TmNote.wasRead(player, data.m_128451_(KEY_DAY))) {
-                data.m_128405_(KEY_HOUSE_SAID, player.f_19797_);
+                data.m_128356_(KEY_HOUSE_SAID, level.m_46467_());
                 TmNet.toClient(player, new TmThoughtPacket("§7§o" + why));
             }
         }
@@ -387,7 +389,7 @@ public final class TmGoals {
         // hint.
         if (player.f_19797_ % HOUSE_EVERY != 0)
             return;
-        if (player.f_19797_ - data.m_128451_(KEY_FARM_SAID) <= HOUSE_SAY_GAP)
+        if (level.m_46467_() - data.m_128454_(KEY_FARM_SAID) <= HOUSE_SAY_GAP)
             return;
         // Молчит, пока не прочёл записку дня.
         if (!TmNote.wasRead(player, data.m_128451_(KEY_DAY)))
@@ -398,7 +400,7 @@ public final class TmGoals {
         String why = TmHouse.farmShortfall(level, player);
         if (why == null)
             return;
-        data.m_128405_(KEY_FARM_SAID, player.f_19797_);
+        data.m_128356_(KEY_FARM_SAID, level.m_46467_());
         TmNet.toClient(player, new TmThoughtPacket("§7§o" + why));
     }
 

@@ -128,8 +128,9 @@ public final class TmHouse {
      * найденный угол постройки.
      */
     private static CompoundTag kept(Player player) {
-        // Returns the player's persisted sub-tag and mirrors every root key starting with
-        // "TmHouse" or "TmFarm" into it. Keys already present there win over the root copy.
+        // Returns the player's persisted sub-tag and moves every root key starting with
+        // "TmHouse" or "TmFarm" into it. Keys already present there win over the root copy, which
+        // is dropped either way, so a later forget is not undone.
         CompoundTag root = player.getPersistentData();
         CompoundTag kept = root.m_128469_(Player.PERSISTED_NBT_TAG);
         // When the persisted tag is absent, the fresh one is attached to the root, so writes made
@@ -144,6 +145,7 @@ public final class TmHouse {
                     && !kept.m_128441_(key)) {
                 kept.m_128365_(key, root.m_128423_(key).m_6426_());
             }
+            if (key.startsWith("TmHouse") || key.startsWith("TmFarm")) root.m_128473_(key);
         }
         return kept;
     }
@@ -159,9 +161,10 @@ public final class TmHouse {
      * Запомненный угол дома или null, если дом ещё не найден.
      */
     public static BlockPos homeOf(ServerPlayer player) {
-        // Presence is judged by the X key, not by the name key that the other readers check.
+        // Presence is judged by the name key, as the other readers do: a forgotten house keeps
+        // its X key.
         CompoundTag data = kept(player);
-        if (!data.m_128441_(keyX(HOUSE))) return null;
+        if (data.m_128461_(keyName(HOUSE)).isEmpty()) return null;
         return new BlockPos(data.m_128451_(keyX(HOUSE)), data.m_128451_(keyY(HOUSE)),
                 data.m_128451_(keyZ(HOUSE)));
     }

@@ -49,6 +49,8 @@ public final class TmIntro {
 		if (persisted.m_128471_(FLAG)) {
 			// Вход уже был, но старт не прошёл — запустить его чуть позже.
 			if (!persisted.m_128471_(FLAG_START) && !TmOpening.isRunning(player)) {
+				// A mode question the player never answered is asked again first.
+				if (player.m_9236_() instanceof ServerLevel level && TmModeAsk.ask(level, player)) return;
 				TheStalkerMod.queueServerWork(40, () -> start(player));
 			}
 			return;

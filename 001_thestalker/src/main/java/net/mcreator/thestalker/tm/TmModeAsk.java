@@ -24,8 +24,10 @@ public final class TmModeAsk {
     public static boolean ask(ServerLevel level, ServerPlayer player) {
         TmState state = TmState.get(level);
         if (state == null || state.isModeChosen()) return false;
-        // KEY_ASKED is never cleared here, so each player is asked at most once.
-        if (player.getPersistentData().m_128471_(KEY_ASKED)) return false;
+        // KEY_ASKED is never cleared here, so each player is asked once, and again only while
+        // still waiting: a world closed before the answer loses the queued timeout.
+        if (player.getPersistentData().m_128471_(KEY_ASKED)
+                && !player.getPersistentData().m_128471_(KEY_WAITING)) return false;
 
         player.getPersistentData().m_128379_(KEY_ASKED, true);
         // ждёт начала сцены.

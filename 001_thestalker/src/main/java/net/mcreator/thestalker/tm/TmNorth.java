@@ -1,6 +1,8 @@
 package net.mcreator.thestalker.tm;
 
 import net.mcreator.thestalker.TheStalkerMod;
+import net.minecraft.core.Holder;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -57,9 +59,9 @@ public final class TmNorth {
 			if (TmGoals.reachedNorth(player) || TmNightmare.isRunning(player) || TmEscort.isRunning(player) || TmOpening.isRunning(player)) continue;
 			if (player.m_5803_()) continue;
 			// North is -Z, so the whisper comes from AHEAD blocks due north of the player at the
-			// same height.
-			level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_() - AHEAD, sound,
-					SoundSource.AMBIENT, VOLUME, PITCH);
+			// same height. It goes to this player alone: a level sound reaches everyone near.
+			player.f_8906_.m_9829_(new ClientboundSoundPacket(Holder.m_205709_(sound), SoundSource.AMBIENT,
+					player.m_20185_(), player.m_20186_(), player.m_20189_() - AHEAD, VOLUME, PITCH, level.m_213780_().m_188505_()));
 		}
 	}
 }

@@ -426,9 +426,11 @@ public final class TmNote {
 
 		if (event.getEntity() instanceof ServerPlayer p && p.m_9236_() instanceof ServerLevel level) {
 			TmState state = TmState.get(level);
-			if (state != null) {
-				// Same key as TAG. The stored value is the world's current day, not the stack's
-				// day, and wasRead compares against it.
+			// Only the current day's note records a read: an older note opened later would mark
+			// the unread current one as read.
+			if (state != null && dayOf(stack) == state.getDay()) {
+				// Same key as TAG. The stored value is the world's current day, and wasRead
+				// compares against it.
 				p.getPersistentData().m_128469_("PlayerPersisted").m_128405_(KEY_READ, state.getDay());
 				TmGoals.resend(p);
 			}

@@ -64,7 +64,8 @@ public final class TmSleep {
     private static final int HOWTO_GAP = 400;
 
     /**
-     * Holds the tick of the last how-to reminder.
+     * Holds the game time of the last how-to reminder; hint stamps are game times too, which a
+     * relog does not restart.
      */
     private static final String KEY_HOWTO = "TmSleepHowTo";
 
@@ -173,24 +174,24 @@ public final class TmSleep {
             if (night < CAN_LIE) {
                 // A hint needs 20 still ticks and more than EARLY_GAP ticks since the last hint
                 // from any branch.
-                if (n >= EARLY_AFTER && player.f_19797_ - data.m_128451_(KEY_EARLY) > EARLY_GAP) {
-                    data.m_128405_(KEY_EARLY, player.f_19797_);
+                if (n >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
+                    data.m_128356_(KEY_EARLY, level.m_46467_());
                     TmVoice.inner(player, "sleep.early");
                 }
             } else if (state.getDay() >= TOOLS_FROM_DAY && carriesTools(player)) {
-                if (n >= EARLY_AFTER && player.f_19797_ - data.m_128451_(KEY_EARLY) > EARLY_GAP) {
-                    data.m_128405_(KEY_EARLY, player.f_19797_);
+                if (n >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
+                    data.m_128356_(KEY_EARLY, level.m_46467_());
                     TmVoice.inner(player, "sleep.tools");
                 }
             } else if (!canSleepHere(level, player, state.getDay())) {
-                if (n >= EARLY_AFTER && player.f_19797_ - data.m_128451_(KEY_EARLY) > EARLY_GAP) {
-                    data.m_128405_(KEY_EARLY, player.f_19797_);
+                if (n >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
+                    data.m_128356_(KEY_EARLY, level.m_46467_());
                     TmVoice.inner(player, "sleep.away");
                 }
             } else if (state.getDay() >= BED_FROM_DAY) {
                 // Кровать рядом, но лечь надо в неё саму.
-                if (n >= EARLY_AFTER && player.f_19797_ - data.m_128451_(KEY_EARLY) > EARLY_GAP) {
-                    data.m_128405_(KEY_EARLY, player.f_19797_);
+                if (n >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
+                    data.m_128356_(KEY_EARLY, level.m_46467_());
                     TmVoice.inner(player, "sleep.bed");
                 }
             } else {
@@ -211,8 +212,8 @@ public final class TmSleep {
         if (player.f_19797_ % 20 != 0) return;
 
         // Раз в секунду: напомнить, как лечь, и усилить сонливость по ходу ночи.
-        if (night >= CAN_LIE && player.f_19797_ - data.m_128451_(KEY_HOWTO) > HOWTO_GAP) {
-            data.m_128405_(KEY_HOWTO, player.f_19797_);
+        if (night >= CAN_LIE && level.m_46467_() - data.m_128454_(KEY_HOWTO) > HOWTO_GAP) {
+            data.m_128356_(KEY_HOWTO, level.m_46467_());
             TmVoice.inner(player, state.getDay() >= BED_FROM_DAY ? "sleep.bed" : "sleep.now");
         }
 
@@ -291,8 +292,8 @@ public final class TmSleep {
             if (state != null && state.getDay() >= TOOLS_FROM_DAY && carriesTools(player)) {
                 event.setResult(Event.Result.DENY);
                 CompoundTag data = player.getPersistentData();
-                if (player.f_19797_ - data.m_128451_(KEY_EARLY) > EARLY_GAP) {
-                    data.m_128405_(KEY_EARLY, player.f_19797_);
+                if (level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
+                    data.m_128356_(KEY_EARLY, level.m_46467_());
                     TmVoice.inner(player, "sleep.tools");
                 }
                 return;

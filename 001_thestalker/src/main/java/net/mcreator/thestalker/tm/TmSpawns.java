@@ -156,6 +156,8 @@ public final class TmSpawns {
             event.getEntity().getPersistentData().m_128379_(KEY_OK, true);
             return;
         }
+        // A natural spawn already passed the filter, and its chance roll, in onPlacementCheck.
+        if (how == MobSpawnType.NATURAL) return;
         if (!allowNatural(event.getEntity().m_6095_(), how, level, day(level)))
             event.setSpawnCancelled(true);
     }

@@ -58,9 +58,10 @@ public class TmState extends SavedData {
     private final Set<String> flags = new LinkedHashSet<>();
 
     public TmState() {
-        // A fresh state resets the cached day, so a new world does not show the day left over from
-        // the last one.
+        // A fresh state resets the cached day and mode, so a new world does not show the ones left
+        // over from the last one.
         cachedDay = 1;
+        cachedMode = TmMode.LONG;
     }
 
     /**

@@ -17,6 +17,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -28,6 +31,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Озвучки одного игрока не накладываются друг на друга: пока звучит одна,
  * следующая ждёт очереди или пропадает.
  */
+@Mod.EventBusSubscriber(modid = "the_stalker")
 public final class TmVoice {
 	private TmVoice() {}
 
@@ -89,9 +93,16 @@ public final class TmVoice {
 	// ── озвучка ──────────────────────────────────────────────────────────────
 	private static final Map<UUID, Long> BUSY = new HashMap<>();
 	/**
-	 * Both maps are keyed by player UUID and are static, so they outlive levels and reconnects.
+	 * Both maps are keyed by player UUID and are static, so they outlive levels and reconnects;
+	 * they hold game times of one world and are cleared when its server stops.
 	 */
 	private static final Map<UUID, String> LAST = new HashMap<>();
+
+	@SubscribeEvent
+	public static void onServerStopped(ServerStoppedEvent event) {
+		BUSY.clear();
+		LAST.clear();
+	}
 
 	/** Та же строка подряд в пределах этого окна не повторяется. */
 	private static final int REPEAT_GAP = 400;

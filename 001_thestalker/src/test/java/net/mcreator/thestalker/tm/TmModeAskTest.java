@@ -2,10 +2,13 @@ package net.mcreator.thestalker.tm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** The mode question left unanswered: after 600 ticks the long mode is taken and the opening begins (J74). */
+/** The mode question left unanswered: after 600 ticks the long mode is taken and the opening begins; a world closed before the answer asks again (J74). */
 class TmModeAskTest extends TmDays {
 	@Test
 	void noAnswerMeansLong() {
@@ -14,5 +17,13 @@ class TmModeAskTest extends TmDays {
 		host.tick(40);
 		assertEquals(TmMode.LONG, state().getMode());
 		assertEquals(TmOpening.DIMENSION, host.player.m_9236_().m_46472_());
+	}
+
+	@Test
+	void closedBeforeTheAnswerAsksAgain() throws Exception {
+		Path dir = gameDir.resolve("closed");
+		assertTrue(runGame(dir).contains("screen: TmModeScreen"));
+		String again = runGame(dir);
+		assertTrue(again.contains("screen: TmModeScreen"), again);
 	}
 }

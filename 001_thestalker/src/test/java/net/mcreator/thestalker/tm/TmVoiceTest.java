@@ -7,7 +7,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Voice lines: a subtitle with its voice, a thought drawn on the client with its voice, one voice at a time (J81). */
+import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
+
+/** Voice lines: a subtitle with its voice, a thought drawn on the client with its voice, one voice at a time, and the next world's lines voiced too (J81). */
 class TmVoiceTest extends TmDays {
 	@Test
 	void subtitleThoughtAndOneVoiceAtATime() {
@@ -26,5 +28,11 @@ class TmVoiceTest extends TmDays {
 		}
 		assertTrue(voices.size() >= 2, voices.toString());
 		assertTrue(voices.get(1) - voices.get(0) >= 40, "lines do not overlap: " + voices);
+
+		host.client.standinLeave(); // a new world, whose clock starts again from 0
+		host.client.m_91152_(new CreateWorldScreen(null));
+		host.tick(1);
+		host.client.standinPress("selectWorld.create");
+		assertTrue(until(() -> has(host.player.seen, "voice_intro_1"), 2500), "the new world's first line is voiced");
 	}
 }

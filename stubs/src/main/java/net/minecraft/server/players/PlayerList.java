@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -19,5 +21,9 @@ public class PlayerList {
     /** Lists a joined player (the host also puts it in its level with m_7967_). */
     public void standinAdd(ServerPlayer player) { players.add(player); }
 
-    public void standinRemove(ServerPlayer player) { players.remove(player); }
+    /** The player leaves: Forge's logged-out event, then the list drops them. */
+    public void standinRemove(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        players.remove(player);
+    }
 }

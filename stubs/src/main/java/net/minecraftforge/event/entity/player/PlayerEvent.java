@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerEvent and its nested player events (crafted, smelted, logged in, respawn).
+// Stand-in for Forge's PlayerEvent and its nested player events (crafted, smelted, logged in and out, respawn).
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.Container;
@@ -42,6 +42,12 @@ public class PlayerEvent extends LivingEvent {
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) {
+            super(player);
+        }
+    }
+
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) {
             super(player);
         }
     }
