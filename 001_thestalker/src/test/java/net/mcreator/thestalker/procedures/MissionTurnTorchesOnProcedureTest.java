@@ -17,7 +17,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** /torchesevent: torches go out, fire too; relit in time the bell rings, else the timer runs out (J21, J61; director off). */
+/** /torchesevent: torches go out, fire too; relit in time the bell rings, else the timer runs out and its failure shows five seconds (J21, J61; director off). */
 class MissionTurnTorchesOnProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();
@@ -53,6 +53,8 @@ class MissionTurnTorchesOnProcedureTest extends SceneGame {
 		assertTrue(has(host.client.lastFrame, "msg.the_stalker.mission_torch.main"), "the timer counts server ticks only");
 		seen = seenDuring(() -> host.tick(51));
 		assertTrue(has(seen, "sound: minecraft:block.bell.use") && has(seen, "draw: msg.the_stalker.mission_torch.pay"), seen.toString());
+		host.tick(60);
+		assertTrue(has(host.client.lastFrame, "msg.the_stalker.mission_torch.pay"), "the failure shows its five seconds");
 		assertEquals("the_stalker:torch_off", id(3, 64, 0));
 	}
 }
