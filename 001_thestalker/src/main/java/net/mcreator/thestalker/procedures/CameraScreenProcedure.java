@@ -330,15 +330,15 @@ public class CameraScreenProcedure {
 				try {
 					Thread.sleep(3500);
 					mc.execute(() -> {
-					if (Minecraft.m_91087_().f_91080_ == this && spawn == spawns) {
-						blinkTicks = 10;
+						if (Minecraft.m_91087_().f_91080_ == this && spawn == spawns) {
+							blinkTicks = 10;
 
-						if (mc.f_91073_ != null) {
-							mc.f_91073_.m_7785_(lockedX, lockedY, lockedZ, SoundEvents.f_12018_, SoundSource.HOSTILE, 2.5f, 0.4f, false);
-							mc.f_91073_.m_7785_(lockedX, lockedY, lockedZ, SoundEvents.f_215762_, SoundSource.HOSTILE, 2.0f, 0.6f, false);
+							if (mc.f_91073_ != null) {
+								mc.f_91073_.m_7785_(lockedX, lockedY, lockedZ, SoundEvents.f_12018_, SoundSource.HOSTILE, 2.5f, 0.4f, false);
+								mc.f_91073_.m_7785_(lockedX, lockedY, lockedZ, SoundEvents.f_215762_, SoundSource.HOSTILE, 2.0f, 0.6f, false);
+							}
+							cleanCurrentStalker();
 						}
-						cleanCurrentStalker();
-					}
 					});
 				} catch (InterruptedException ignored) {
 				}

@@ -113,18 +113,18 @@ public class WatchingProcedure {
                         // 60% desaparece, 40% pasa a 2
                         if (RANDOM.nextDouble() < 0.6) {
                             world.m_7654_().execute(() -> {
-                            player.m_6330_(
-                                    ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("the_stalker:dissapear")),
-                                    SoundSource.HOSTILE, 1.0f, 1.0f
-                            );
+                                player.m_6330_(
+                                        ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("the_stalker:dissapear")),
+                                        SoundSource.HOSTILE, 1.0f, 1.0f
+                                );
 
-                            world.m_8767_(
-                                    ParticleTypes.f_123762_,
-                                    stalker.m_20185_(), stalker.m_20186_() + 1.0, stalker.m_20189_(),
-                                    30, 0.5, 0.5, 0.5, 0.02
-                            );
+                                world.m_8767_(
+                                        ParticleTypes.f_123762_,
+                                        stalker.m_20185_(), stalker.m_20186_() + 1.0, stalker.m_20189_(),
+                                        30, 0.5, 0.5, 0.5, 0.02
+                                );
 
-                            stalker.m_146870_();
+                                stalker.m_146870_();
                             });
                         } else {
                             world.m_7654_().execute(() -> player.m_6330_(
