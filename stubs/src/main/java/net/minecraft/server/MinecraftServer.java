@@ -157,12 +157,12 @@ public class MinecraftServer {
     /** Runs the task on the next server tick; any thread may hand one in. */
     public void execute(Runnable task) { tasks.add(task); }
 
-    /** One server tick: ServerTickEvent START, each level (LevelTickEvent around it), each player (PlayerTickEvent around it), queued tasks, ServerTickEvent END. */
     /** Server ticks run so far. */
     public int m_129921_() { return tickCount; }
 
     public int getTickCount() { return m_129921_(); }
 
+    /** One server tick: ServerTickEvent START, each level (LevelTickEvent around it), each player (PlayerTickEvent around it), queued tasks, ServerTickEvent END. */
     public void tickServer() {
         tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));

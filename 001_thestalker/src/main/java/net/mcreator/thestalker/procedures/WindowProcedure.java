@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.mcreator.thestalker.entity.StalkerWindowEntity;
 import net.mcreator.thestalker.init.TheStalkerModEntities;
+import net.mcreator.thestalker.tm.TmMobs;
 import net.mcreator.thestalker.tm.TmScenes;
 import net.mcreator.thestalker.tm.TmSpawns;
 import net.minecraft.commands.Commands;
@@ -168,9 +169,7 @@ public class WindowProcedure {
 	public static void onLevelTick(TickEvent.LevelTickEvent event) {
 		if (event.phase == TickEvent.Phase.END && event.level instanceof ServerLevel level) {
 			// A copy is walked, since stalkers are removed and spawned below.
-			List<Entity> all = new ArrayList<>();
-			level.m_8583_().forEach(all::add);
-			for (Entity entity : all) {
+			for (Entity entity : TmMobs.entities(level)) {
 				if (entity instanceof StalkerWindowEntity stalker && stalker.getPersistentData().m_128471_("isWindowStalker")) {
 					int timer = stalker.getPersistentData().m_128451_("stalkerTimer");
 					boolean actionTriggered = stalker.getPersistentData().m_128471_("actionTriggered");

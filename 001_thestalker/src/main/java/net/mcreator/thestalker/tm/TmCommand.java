@@ -1,8 +1,5 @@
 package net.mcreator.thestalker.tm;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
@@ -120,9 +117,7 @@ public final class TmCommand {
             int killed = 0;
             // Only entities TmMobs reports as gated are removed, and the count covers just those.
             // A copy is walked, since a discard changes the level's own list.
-            List<Entity> all = new ArrayList<>();
-            level.m_8583_().forEach(all::add);
-            for (Entity e : all) {
+            for (Entity e : TmMobs.entities(level)) {
                 if (TmMobs.isGated(e)) {
                     e.m_146870_();
                     killed++;

@@ -1,8 +1,5 @@
 package net.mcreator.thestalker.tm;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.mcreator.thestalker.TheStalkerMod;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
@@ -179,9 +176,7 @@ public final class TmDweller {
 
         // Every tagged mob in every server level is advanced here, independent of which player it
         // came for. A copy is walked, since tickOne may discard a mob from the level's own list.
-        List<Entity> all = new ArrayList<>();
-        level.m_8583_().forEach(all::add);
-        for (Entity entity : all) {
+        for (Entity entity : TmMobs.entities(level)) {
             if (entity instanceof Mob mob && mob.m_19880_().contains(TAG)) {
                 tickOne(level, mob);
             }

@@ -1,8 +1,5 @@
 package net.mcreator.thestalker.tm;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.mcreator.thestalker.TheStalkerMod;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -88,9 +85,7 @@ public final class TmGuest {
 		if (!(event.level instanceof ServerLevel level)) return;
 
 		// A copy is walked, since tickOne may discard a guest from the level's own list.
-		List<Entity> all = new ArrayList<>();
-		level.m_8583_().forEach(all::add);
-		for (Entity ent : all) {
+		for (Entity ent : TmMobs.entities(level)) {
 			if (!(ent instanceof Mob guest)) continue;
 			if (!guest.m_19880_().contains(TAG)) continue;
 			tickOne(level, guest);

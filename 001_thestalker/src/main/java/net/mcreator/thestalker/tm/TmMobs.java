@@ -1,8 +1,11 @@
 package net.mcreator.thestalker.tm;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -63,6 +66,13 @@ public final class TmMobs {
     }
 
     /** Страшилка или моб этого мода. */
+    /** The level's entities in a list of their own, so a loop over them may discard or spawn. */
+    public static List<Entity> entities(ServerLevel level) {
+        List<Entity> all = new ArrayList<>();
+        level.m_8583_().forEach(all::add);
+        return all;
+    }
+
     public static boolean isGated(Entity entity) {
         return entity != null && isGated(entity.m_6095_());
     }

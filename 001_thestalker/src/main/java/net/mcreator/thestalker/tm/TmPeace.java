@@ -1,8 +1,5 @@
 package net.mcreator.thestalker.tm;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.mcreator.thestalker.TheStalkerMod;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -137,9 +134,7 @@ public final class TmPeace {
 	private static void sweep(ServerLevel lv) {
 		int n = 0;
 		// A copy is walked, since a discard changes the level's own list.
-		List<Entity> all = new ArrayList<>();
-		lv.m_8583_().forEach(all::add);
-		for (Entity e : all) {
+		for (Entity e : TmMobs.entities(lv)) {
 			if (TmMobs.isGated(e.m_6095_())) {
 				e.m_146870_(); // discard, не kill: без дропа и звука смерти
 				n++;
