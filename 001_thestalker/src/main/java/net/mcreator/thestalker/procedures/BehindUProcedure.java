@@ -70,7 +70,8 @@ public class BehindUProcedure {
 				// A running warning is never restarted here, so its tick counter keeps counting.
 				if (!player.getPersistentData().m_128471_("stalkerWarningActive")) {
 					// GATE: only trigger if the scene is allowed
-					if (TmScenes.allow("behind", player)) {
+					// The roll comes first, so a failed one spends none of the scene's tries.
+					if (level.m_213780_().m_188500_() < SPAWN_PROBABILITY && TmScenes.allow("behind", player)) {
 						triggerWarning(player, level, tiempoActual);
 					}
 				}

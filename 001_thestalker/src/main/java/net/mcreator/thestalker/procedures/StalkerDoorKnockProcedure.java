@@ -5,7 +5,9 @@ import net.mcreator.thestalker.tm.TmSpawns;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -156,6 +158,10 @@ public class StalkerDoorKnockProcedure {
         // All event state lives in the player's persistent data, so this tick logic resumes from
         // whatever values were last stored.
         if (player.getPersistentData().m_128471_("stalkerDoorEventActive")) {
+            // The event goes on in the level its door stands in, wherever the player has gone.
+            ServerLevel doorLevel = level.m_7654_().m_129880_(ResourceKey.m_135785_(Registries.f_256858_,
+                ResourceLocation.parse(player.getPersistentData().m_128461_("stalkerDoorDim"))));
+            if (doorLevel != null) level = doorLevel;
             int breakTimer = player.getPersistentData().m_128451_("stalkerBreakTimer");
             // While the break countdown runs, knocking and facing checks are skipped entirely. The
             // door breaks on the tick the stored value goes from 1 to 0.
@@ -299,6 +305,7 @@ public class StalkerDoorKnockProcedure {
         if (mejorPuerta != null && mejorSpawnPos != null && mejorLookDir != null) {
             cerrarPuertaYSuMitadOAmbas(level, mejorPuerta);
             player.getPersistentData().m_128379_("stalkerDoorEventActive", true);
+            player.getPersistentData().m_128359_("stalkerDoorDim", level.m_46472_().m_135782_().toString());
             player.getPersistentData().m_128379_("stalkerPlayerApproachedDoor", false);
             player.getPersistentData().m_128405_("stalkerWaitApproachTimer", 0);
             player.getPersistentData().m_128405_("stalkerAutoYesTimer", 0);

@@ -402,6 +402,7 @@ public class WallPeekProcedure {
 
         // Si ya hay wallstalker cercanos, evitar duplicados
         if (hayStalkerWallCerca(mundo, jugador, RADIO_EVITAR_DUPLICADOS)) return;
+        if (mundo.m_213780_().m_188500_() >= PROBABILIDAD_SPAWN_NATURAL) return;
 
         buscarBloqueEnteroOcultadorYSpawnear(mundo, jugador);
     }

@@ -1,7 +1,9 @@
 package net.mcreator.thestalker.tm;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -38,11 +40,12 @@ public final class TmLoss {
 
 	public static void apply(ServerLevel level, int loss) {
 		// Each player scans around themselves. Overlapping areas yield the same positions twice,
-		// which is why the queued actions re-read the block state.
+		// which is why the queued actions re-read the block state; things to disturb are taken once.
+		Set<BlockPos> taken = new HashSet<>();
 		for (ServerPlayer player : level.m_6907_()) {
 			switch (loss) {
 				case 2 -> fellTrees(level, player);
-				case 4 -> disturbThings(level, player);
+				case 4 -> disturbThings(level, player, taken);
 				case 5 -> ruinCrops(level, player);
 			}
 		}
@@ -104,11 +107,12 @@ public final class TmLoss {
 	}
 
 	/** opens doors, puts out every other torch and shifts the contents of chests by one slot */
-	private static void disturbThings(ServerLevel level, ServerPlayer player) {
+	private static void disturbThings(ServerLevel level, ServerPlayer player, Set<BlockPos> taken) {
 		List<BlockPos> found = scan(level, player, 20, -4, 8, s ->
 				s.m_60734_() instanceof DoorBlock || s.m_60713_(Blocks.f_50081_)
 						|| s.m_60713_(Blocks.f_50082_) || s.m_60734_() instanceof ChestBlock);
 		List<BlockPos> near = new ArrayList<>(found);
+		near.removeIf(pos -> !taken.add(pos));
 		// A one-element array lets the lambda keep a count. The count runs across all batches in
 		// scan order, so the first, third, fifth… torch found is removed.
 		final int[] torch = {0};

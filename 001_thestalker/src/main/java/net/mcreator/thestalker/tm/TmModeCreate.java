@@ -6,6 +6,8 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.narration.NarratedElementType;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
@@ -49,6 +51,8 @@ public final class TmModeCreate {
     @SubscribeEvent
     public static void onInit(ScreenEvent.Init.Post event) {
         Screen screen = event.getScreen();
+        // Back at the world list or the title, the world was not created: its choice is dropped.
+        if (screen instanceof SelectWorldScreen || screen instanceof TitleScreen) pending = null;
         // Экран создания мира ловим по имени класса.
         if (!"CreateWorldScreen".equals(screen.getClass().getSimpleName())) return;
 

@@ -243,6 +243,10 @@ public final class TmScreens {
 	/** translation key компонента (или "" у плейн-текста). */
 	private static String keyOf(Component message) {
 		ComponentContents contents = message.m_214077_();
+		// a cycle button reads "name: value" under options.generic_value; its name is the first argument.
+		if (contents instanceof TranslatableContents tc && "options.generic_value".equals(tc.m_237508_())
+				&& tc.m_237523_()[0] instanceof Component name)
+			return keyOf(name);
 		return contents instanceof TranslatableContents tc ? tc.m_237508_() : "";
 	}
 

@@ -7,6 +7,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.thestalker.tm.TmScenes;
+
 /** /behind and the behind-you scene: looking up brings the stalker, waiting is safe; a finished warning frees the planned beat (J12, J53, SLIPS I-7). */
 class BehindUProcedureTest extends SceneGame {
 	@Test
@@ -28,12 +30,13 @@ class BehindUProcedureTest extends SceneGame {
 		seen = seenDuring(() -> host.tick(205));
 		assertTrue(has(seen, "msg.the_stalker.behind.safe") && all("stalker_behind").isEmpty(), seen.toString());
 
-		// ten minutes later the planned beat may run again
+		// ten minutes later the planned beat may run again, when its roll comes up
 		host.player.getPersistentData().m_128356_("stalkerBehindCooldown", -20000L);
-		seen = seenDuring(() -> {
-			host.chat("/silence scene behind");
-			host.tick(2);
-		});
+		seen = seenDuring(() -> until(() -> {
+			if (TmScenes.armed() == null)
+				host.chat("/silence scene behind");
+			return host.player.getPersistentData().m_128471_("stalkerWarningActive");
+		}, 40000));
 		assertTrue(has(seen, "msg.the_stalker.behind.dont_look"), seen.toString());
 	}
 }

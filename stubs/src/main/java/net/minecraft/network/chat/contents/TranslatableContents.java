@@ -23,6 +23,8 @@ public class TranslatableContents implements ComponentContents {
 
     public List<Object> args() { return Arrays.asList(args); }
 
+    public Object[] m_237523_() { return args; }
+
     public String text() {
         Matcher m = FORMAT.matcher(Language.m_128107_().m_6834_(key));
         StringBuilder out = new StringBuilder();
