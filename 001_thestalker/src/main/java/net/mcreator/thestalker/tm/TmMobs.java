@@ -65,7 +65,6 @@ public final class TmMobs {
         return id != null && OWN.equals(id.m_135827_());
     }
 
-    /** Страшилка или моб этого мода. */
     /** The level's entities in a list of their own, so a loop over them may discard or spawn. */
     public static List<Entity> entities(ServerLevel level) {
         List<Entity> all = new ArrayList<>();
@@ -73,6 +72,7 @@ public final class TmMobs {
         return all;
     }
 
+    /** Страшилка или моб этого мода. */
     public static boolean isGated(Entity entity) {
         return entity != null && isGated(entity.m_6095_());
     }
