@@ -14,7 +14,7 @@ import net.minecraft.client.gui.screens.TitleScreen;
 
 import standin.Host;
 
-/** Loading dark_screen (J139) and its mixin on Minecraft.setScreen (J140). */
+/** Loading dark_screen and its mixin on Minecraft.setScreen. */
 class Dark_screenTest {
 	@TempDir
 	static Path gameDir;

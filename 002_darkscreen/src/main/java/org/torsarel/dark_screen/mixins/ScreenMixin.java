@@ -13,8 +13,8 @@ public class ScreenMixin {
 	// f_91066_ - options
 	// m_231838_ - darkMojangStudiosBackground
 	// m_231514_ - set(boolean)
-	@Inject(method = "setScreen", at = @At(value = "HEAD", target = "Lnet/minecraft/client/Options;load()V"))
-	private void afterOptionsLoad(CallbackInfo ci){
+	@Inject(method = "setScreen", at = @At(value = "HEAD"))
+	private void keepDarkBackground(CallbackInfo ci){
 		// Runs on every setScreen call, so this option is forced back to true whenever the screen
 		// changes, even after the player turns it off.
 		Minecraft.m_91087_().f_91066_.m_231838_().m_231514_(true);
