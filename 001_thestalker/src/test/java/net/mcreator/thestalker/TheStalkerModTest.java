@@ -13,7 +13,7 @@ import net.minecraftforge.registries.IForgeRegistry;
 
 import standin.Host;
 
-/** The mod's start: its registers, its subscribers on both buses, its channels, its commands (J1, J4, J112). */
+/** The mod's start: its registers, its subscribers on both buses, its channels, its commands. */
 class TheStalkerModTest extends GameTest {
 	private static long own(IForgeRegistry<?> registry) {
 		return registry.getKeys().stream().map(ResourceLocation::m_135827_).filter("the_stalker"::equals).count();

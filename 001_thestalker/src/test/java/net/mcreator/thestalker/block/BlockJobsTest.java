@@ -21,7 +21,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The mod's blocks at work: the camera placed facing its placer (J32), the radio (J33). */
+/** The mod's blocks at work: the camera placed facing its placer, the radio. */
 class BlockJobsTest extends GameTest {
 	static ServerLevel level() {
 		return host.server.m_129783_();

@@ -27,7 +27,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import software.bernie.geckolib.animatable.GeoEntity;
 
-/** The stalker and the tormentor (J44, J45) under the phases (J46), staring (J47), held animations (J48), the limiter (J49). */
+/** The stalker and the tormentor under the phases, staring, held animations, the limiter. */
 class StalkerMobsTest extends GameTest {
 	static ServerLevel level() {
 		return host.server.m_129783_();
@@ -154,7 +154,7 @@ class StalkerMobsTest extends GameTest {
 	}
 
 	@Test
-	void vanillaGriefingIsDeniedUnlessTheMobHunts() { // J46: TmControl#onGriefing
+	void vanillaGriefingIsDeniedUnlessTheMobHunts() { // TmControl#onGriefing
 		String id = "minecraft:grass_block";
 		chat("/summon minecraft:sheep 300.5 64 0.5 {Tags:[\"hunting\"]}");
 		chat("/summon minecraft:sheep 310.5 64 0.5");

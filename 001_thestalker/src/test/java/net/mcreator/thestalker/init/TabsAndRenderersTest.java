@@ -17,7 +17,7 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.registries.RegistryObject;
 
-/** The client's share of the registers: creative tabs (J2) and a renderer for each of the 18 entity types (J3). */
+/** The client's share of the registers: creative tabs and a renderer for each of the 18 entity types. */
 class TabsAndRenderersTest extends GameTest {
 	@Test
 	void tabsGetTheModsItems() {

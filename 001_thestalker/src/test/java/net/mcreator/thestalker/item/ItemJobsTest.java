@@ -21,7 +21,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The mod's items at work: barricade (J34), camera panel (J35), copper bucket (J37), tape disc (J38). */
+/** The mod's items at work: barricade, camera panel, copper bucket, tape disc. */
 class ItemJobsTest extends GameTest {
 	static ServerLevel level() {
 		return host.server.m_129783_();

@@ -13,7 +13,7 @@ import net.mcreator.thestalker.tm.TmState;
 import net.minecraft.client.OptionInstance;
 import standin.Host;
 
-/** Night on the client: fog and gamma (J113), the HUD clock (J117), the nightfall screen (J118); the mode screen answering first (J133). */
+/** Night on the client: fog and gamma, the HUD clock, the nightfall screen; the mode screen answering first. */
 class AmbientProcedureTest extends GameTest {
 	@Test
 	void nightBringsFogGammaClockAndNightfallAndDayTakesThemBack() {

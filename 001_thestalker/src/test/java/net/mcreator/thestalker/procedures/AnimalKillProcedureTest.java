@@ -10,7 +10,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 
 import net.minecraft.world.entity.Entity;
 
-/** /animal and the animal kill: a stalker clone on the nearest cow, the cow dies, the clone goes (J10, J50; director off). */
+/** /animal and the animal kill: a stalker clone on the nearest cow, the cow dies, the clone goes (director off). */
 class AnimalKillProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

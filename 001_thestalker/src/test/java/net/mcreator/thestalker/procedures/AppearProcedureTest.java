@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.phys.Vec3;
 
-/** /appear and the appear scene: a stalker 15 blocks ahead of a player moving in the dark; the planned beat keeps its tries while it is light (J11, J51, SLIPS II-1). */
+/** /appear and the appear scene: a stalker 15 blocks ahead of a player moving in the dark; the planned beat keeps its tries while it is light. */
 class AppearProcedureTest extends SceneGame {
 	/** A dark hollow in the stone, where the player walks along +Z. */
 	static void walkInTheDark() {

@@ -15,7 +15,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** The bed watcher: asleep, a figure stands two blocks past the foot of the bed; waking removes it (J52; director off). */
+/** The bed watcher: asleep, a figure stands two blocks past the foot of the bed; waking removes it (director off). */
 class BedProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.thestalker.tm.TmScenes;
 
-/** /behind and the behind-you scene: looking up brings the stalker, waiting is safe; a finished warning frees the planned beat (J12, J53, SLIPS I-7). */
+/** /behind and the behind-you scene: looking up brings the stalker, waiting is safe; a finished warning frees the planned beat. */
 class BehindUProcedureTest extends SceneGame {
 	@Test
 	void lookUpThenStaySafeThenPlannedBeat() {

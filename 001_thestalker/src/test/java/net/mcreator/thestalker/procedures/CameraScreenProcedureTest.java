@@ -21,7 +21,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** J36: the camera monitor steps through linked cameras and reopens on the last, "no signal" for an unloaded one (II-6), scare commands in any locale (II-5), forced by /stalkercamera (J25, director off); a figure's delayed removal spares a later one, and command feedback comes back on when the monitor closes. */
+/** The camera monitor steps through linked cameras and reopens on the last, "no signal" for an unloaded one, scare commands in any locale, forced by /stalkercamera (director off); a figure's delayed removal spares a later one, and command feedback comes back on when the monitor closes. */
 class CameraScreenProcedureTest extends GameTest {
 	@RegisterExtension
 	static BeforeAllCallback off = SceneGame.directorOff();
@@ -45,7 +45,7 @@ class CameraScreenProcedureTest extends GameTest {
 		assertTrue(host.client.lastFrame.containsAll(java.util.List.of("gui.the_stalker.camera.nosignal", "gui.the_stalker.camera.title 1 / 2")));
 		assertTrue(host.client.m_91288_() instanceof ArmorStand && host.client.handHidden);
 		Locale.setDefault(Locale.GERMANY);
-		host.chat("/stalkercamera"); // J25: the next camera shown gets the scare
+		host.chat("/stalkercamera"); // the next camera shown gets the scare
 		host.client.standinPress("gui.the_stalker.camera.next >");
 		host.tick(1);
 		Locale.setDefault(Locale.ROOT);

@@ -14,7 +14,7 @@ import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.VideoSettingsScreen;
 import standin.Host;
 
-/** The menus, with the world left: title screen (J114, J115, J131), settings and pause (J132), tips (J134). */
+/** The menus, with the world left: title screen, settings and pause, tips. */
 class CustomMainMenuProcedureTest extends GameTest {
 	@BeforeAll
 	static void toTitle() {
@@ -42,15 +42,15 @@ class CustomMainMenuProcedureTest extends GameTest {
 		assertEquals("{\"useNormalMenu\":true}", Files.readString(gameDir.resolve("config/the_stalker_menu.json")));
 		host.tick(1);
 		assertTrue(host.client.lastFrame.contains("menu.singleplayer")); // the game's own buttons again
-		host.client.standinClick(10, 228); // J115: the studio credit, bottom-left
+		host.client.standinClick(10, 228); // the studio credit, bottom-left
 		host.tick(1);
 		assertTrue(host.client.lastFrame.contains("https://northfield.example"));
-		host.tick(20); // J131: no display here, so the cursor gives up
+		host.tick(20); // no display here, so the cursor gives up
 		assertTrue(Host.LOG.contains("tm: курсор собрать не вышло, оставляем системный"));
 	}
 
 	@Test
-	void settingsAndPauseAreRestyledWithTheMicButton() { // J132, J134
+	void settingsAndPauseAreRestyledWithTheMicButton() {
 		List<String> options = open(new net.minecraft.client.gui.screens.OptionsScreen(null, host.client.f_91066_));
 		assertTrue(options.contains("_options.video") && !has(options, "options.online"));
 		List<String> pause = open(new PauseScreen(true));

@@ -13,7 +13,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** /gift, the door gift and opening the box it may leave (J13, J54, J39). */
+/** /gift, the door gift and opening the box it may leave. */
 class DoorGiftProcedureTest extends SceneGame {
 	@Test
 	void giftAtTheDoorAndTheBox() {

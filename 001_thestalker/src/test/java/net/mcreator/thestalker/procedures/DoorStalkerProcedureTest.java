@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.DoorBlock;
 
-/** /doorstalk and the door stalker: a door behind the player opens with a stalker in it, who leaves when the player comes near (J14, J55). */
+/** /doorstalk and the door stalker: a door behind the player opens with a stalker in it, who leaves when the player comes near. */
 class DoorStalkerProcedureTest extends SceneGame {
 	@Test
 	void standsInADoorBehindAndLeaves() {

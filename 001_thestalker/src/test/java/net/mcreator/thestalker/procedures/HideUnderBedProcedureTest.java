@@ -15,7 +15,7 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Hiding under a bed and getting out; the client sees its own hiding state (J40, J5, SLIPS I-8); a look alone leaves the floor as it is. */
+/** Hiding under a bed and getting out; the client sees its own hiding state; a look alone leaves the floor as it is. */
 class HideUnderBedProcedureTest extends SceneGame {
 	@Test
 	void hideThenGetOut() {
@@ -41,7 +41,7 @@ class HideUnderBedProcedureTest extends SceneGame {
 	}
 
 	@Test
-	void peerWithAnotherBedChannelVersionIsRefusedAtTheFirstLogin() throws Exception { // J5: the channel is up when the game starts
+	void peerWithAnotherBedChannelVersionIsRefusedAtTheFirstLogin() throws Exception { // the channel is up when the game starts
 		String out = runGame(List.of("-Dstandin.peer.the_stalker:hide_under_bed_network=2"), gameDir.resolve("peer"));
 		assertTrue(out.contains("Connection refused: channel the_stalker:hide_under_bed_network refuses version 2"), out);
 	}

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 
 import net.minecraft.world.effect.MobEffects;
 
-/** Killed by a stalker: held at one heart, the jumpscare figure before the face, then death (J62; director off). */
+/** Killed by a stalker: held at one heart, the jumpscare figure before the face, then death (director off). */
 class JumpscareProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

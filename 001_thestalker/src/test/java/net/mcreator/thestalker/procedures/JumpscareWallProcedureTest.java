@@ -12,7 +12,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 
 import net.minecraft.core.BlockPos;
 
-/** /jumpscarewall and the wall jumpscare on the next block broken (J22, J63; director off). */
+/** /jumpscarewall and the wall jumpscare on the next block broken (director off). */
 class JumpscareWallProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

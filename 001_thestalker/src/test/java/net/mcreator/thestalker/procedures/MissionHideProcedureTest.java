@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
-/** /hidemission: sixty seconds of game time, then a stalker for fifteen (J20, J60; director off; SLIPS II-25). */
+/** /hidemission: sixty seconds of game time, then a stalker for fifteen (director off). */
 class MissionHideProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

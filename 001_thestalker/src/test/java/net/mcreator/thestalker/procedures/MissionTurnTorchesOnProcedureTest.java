@@ -17,7 +17,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** /torchesevent: torches go out, fire too; relit in time the bell rings, else the timer runs out and its failure shows five seconds (J21, J61; director off). */
+/** /torchesevent: torches go out, fire too; relit in time the bell rings, else the timer runs out and its failure shows five seconds (director off). */
 class MissionTurnTorchesOnProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

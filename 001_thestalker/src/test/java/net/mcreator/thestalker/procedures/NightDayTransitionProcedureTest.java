@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.nbt.CompoundTag;
 
-/** The night number: kept in the player's data when night falls and when day breaks (J118, server part). */
+/** The night number: kept in the player's data when night falls and when day breaks (server part). */
 class NightDayTransitionProcedureTest extends SceneGame {
 	@Test
 	void nightNumberKept() {

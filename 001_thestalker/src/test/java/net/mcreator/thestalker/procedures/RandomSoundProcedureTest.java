@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
-/** Random ambient sounds with 15-40 s between rolls (J67; director off; SLIPS I-12). */
+/** Random ambient sounds with 15-40 s between rolls (director off). */
 class RandomSoundProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
-/** /aparecer [tipo]: a stalker summoned near the player, one per call (J19, J66; director off). */
+/** /aparecer [tipo]: a stalker summoned near the player, one per call (director off). */
 class SpawnOutsideProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** /doorknock and the knock at the door: staring asks "can you open", waiting breaks it, opening lets the stalker in; a new knock ends the old one (J15, J56, SLIPS II-16). */
+/** /doorknock and the knock at the door: staring asks "can you open", waiting breaks it, opening lets the stalker in; a new knock ends the old one. */
 class StalkerDoorKnockProcedureTest extends SceneGame {
 	static List<String> knockAndStare(int ticks) {
 		place(1.0, 64, 0.5, -90f, 0f);

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
-/** /tormentordoor: a hidden tormentor in a door behind the player (J23, J65; director off). */
+/** /tormentordoor: a hidden tormentor in a door behind the player (director off). */
 class TormentorDoorEventProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

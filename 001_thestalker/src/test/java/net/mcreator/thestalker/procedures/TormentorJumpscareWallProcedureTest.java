@@ -9,7 +9,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 
 import net.minecraft.core.BlockPos;
 
-/** /tormentorjumpscarewall and the tormentor trap: the next break digs a tunnel with the tormentor in it (J24, J64; director off). */
+/** /tormentorjumpscarewall and the tormentor trap: the next break digs a tunnel with the tormentor in it (director off). */
 class TormentorJumpscareWallProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

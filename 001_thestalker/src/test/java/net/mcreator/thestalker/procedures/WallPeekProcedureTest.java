@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** /wall and the wall peek: a stalker behind a tall column, gone with smoke when the player comes near (J16, J57); the planned peek rolls its 3% (issue 25, 4). */
+/** /wall and the wall peek: a stalker behind a tall column, gone with smoke when the player comes near; the planned peek rolls its 3%. */
 class WallPeekProcedureTest extends SceneGame {
 	@Test
 	void peeksBehindAColumnAndVanishes() {

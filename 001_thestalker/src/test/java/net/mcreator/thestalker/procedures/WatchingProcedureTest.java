@@ -10,7 +10,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 
 import net.minecraft.world.entity.Entity;
 
-/** /watching: a stalker watches from 50 blocks ahead, and goes only on a server tick (J18, J59; director off). */
+/** /watching: a stalker watches from 50 blocks ahead, and goes only on a server tick (director off). */
 class WatchingProcedureTest extends SceneGame {
 	@RegisterExtension
 	static BeforeAllCallback off = directorOff();

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** /window and the window stalker: it knocks behind the glass; near it either vanishes or breaks in, also after the spawn window has closed (J17, J58, SLIPS II-3). */
+/** /window and the window stalker: it knocks behind the glass; near it either vanishes or breaks in, also after the spawn window has closed. */
 class WindowProcedureTest extends SceneGame {
 	@Test
 	void knocksThenBreaksIn() {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** When the ambient timer runs out, a sound of the day plays a few blocks away and the timer is set anew (J82). */
+/** When the ambient timer runs out, a sound of the day plays a few blocks away and the timer is set anew. */
 class TmAmbienceTest extends TmDays {
 	@Test
 	void ambientSoundWhenTimerRunsOut() {

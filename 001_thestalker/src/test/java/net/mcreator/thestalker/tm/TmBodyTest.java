@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Food and health support: full food early on day 1, a food floor later, slow mending up to 12 (J107). */
+/** Food and health support: full food early on day 1, a food floor later, slow mending up to 12. */
 class TmBodyTest extends TmDays {
 	@Test
 	void foodKeptAndHealthMended() {

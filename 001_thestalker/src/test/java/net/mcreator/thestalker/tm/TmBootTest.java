@@ -11,7 +11,7 @@ import net.minecraft.client.gui.components.toasts.TutorialToast;
 import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.network.chat.Component;
 
-/** The client's own look: the loading splash rebranded at start (J8, I-11), tutorial toasts hidden one by one (J135). */
+/** The client's own look: the loading splash rebranded at start, tutorial toasts hidden one by one. */
 class TmBootTest extends GameTest {
 	@Test
 	void theLoadingSplashIsRepainted() {

@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** No portal lights and no one leaves the overworld for another mod's or the game's dimensions (J106). */
+/** No portal lights and no one leaves the overworld for another mod's or the game's dimensions. */
 class TmBordersTest extends GameTest {
 	private static void set(int x, int y, int z, Block block) {
 		host.server.m_129783_().m_46597_(new BlockPos(x, y, z), block.m_49966_());

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-/** From day 2 something breathes behind the player; looked at, it leaves with a snap (J84). */
+/** From day 2 something breathes behind the player; looked at, it leaves with a snap. */
 class TmBreathTest extends TmDays {
 	static List<Entity> behind() {
 		return level().m_6443_(Entity.class, host.player.m_20191_().m_82400_(12), e -> e.m_19880_().contains("tm_breath"));

@@ -19,7 +19,7 @@ class TmCommandTest extends GameTest {
 	}
 
 	@Test
-	void inspectAnswersWithTheState() { // J26
+	void inspectAnswersWithTheState() {
 		assertTrue(has(chat("/silence info"), "день 1, глава 1, потери 0"));
 		assertTrue(has(chat("/silence director"), "снято процедур 12"));
 		assertTrue(has(chat("/silence goals"), "[ ] Сруби дерево"));
@@ -29,7 +29,7 @@ class TmCommandTest extends GameTest {
 	}
 
 	@Test
-	void setCommandsChangeTheStateAndBadInputGetsTheError() { // J27
+	void setCommandsChangeTheStateAndBadInputGetsTheError() {
 		assertTrue(has(chat("/silence day 0"), "Integer must not be less than 1, found 0"));
 		chat("/silence day 3");
 		chat("/silence loss 2");
@@ -46,7 +46,7 @@ class TmCommandTest extends GameTest {
 	}
 
 	@Test
-	void spawnPutsTheFigureAheadWatching() { // J30
+	void spawnPutsTheFigureAheadWatching() {
 		host.player.m_146922_(0f); // facing south (+z)
 		double z = host.player.m_20189_();
 		assertTrue(has(chat("/silence spawn \"stalker\""), "поставлен the_stalker:stalker"));
@@ -55,13 +55,13 @@ class TmCommandTest extends GameTest {
 		assertTrue(mob.m_21525_());
 		assertEquals(TmPhase.OBSERVE, TmControl.phaseOf(mob));
 		assertTrue(has(chat("/silence spawn \"nothing\""), "нет такой сущности: nothing"));
-		// J31: purge takes it away
+		// purge takes it away
 		assertTrue(has(chat("/silence purge"), "убрано существ: 1"));
 		assertEquals(null, find("the_stalker:stalker"));
 	}
 
 	@Test
-	void unstickClearsStuckMarks() { // J31
+	void unstickClearsStuckMarks() {
 		host.player.getPersistentData().m_128379_("pendingWindowStalker", true);
 		assertTrue(has(chat("/silence unstick"), "снято зависших меток: 1"));
 		assertFalse(host.player.getPersistentData().m_128471_("pendingWindowStalker"));

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.thestalker.GameTest;
 
-/** The config file, the director it switches and the story state kept with the world, across restarts (J6, J7, J72). */
+/** The config file, the director it switches and the story state kept with the world, across restarts. */
 class TmConfigTest extends GameTest {
 	@TempDir
 	static Path world;

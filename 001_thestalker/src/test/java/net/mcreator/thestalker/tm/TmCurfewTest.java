@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Late in the day, far from the house, the player is told once to go back (J95). */
+/** Late in the day, far from the house, the player is told once to go back. */
 class TmCurfewTest extends TmDays {
 	@Test
 	void farFromHomeAtEvening() {

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** What is painted over the HUD: the chase (J124), nightmare (J125) and road (J126) vignettes, the darkness by night (J123). */
+/** What is painted over the HUD: the chase, nightmare and road vignettes, the darkness by night. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class TmDarkTest extends TmDays {
 	static boolean painted(String texture) {
@@ -37,9 +37,9 @@ class TmDarkTest extends TmDays {
 		assertTrue(host.client.lastPainted.get(0).equals("fill #55000000")); // only the mic meter's back
 		state().setCycleTicks(TmSchedule.segmentRealTicks(6)[0] + 100);
 		host.tick(40);
-		assertEquals("fill #80000000", host.client.lastPainted.get(0)); // J123: the darkness
+		assertEquals("fill #80000000", host.client.lastPainted.get(0)); // the darkness
 		assertTrue(!painted("vignette_wide"));
-		host.player.m_8999_(level(), 0.5, 64, host.player.m_20189_() - 160, 0f, 0f); // J126: walked north
+		host.player.m_8999_(level(), 0.5, 64, host.player.m_20189_() - 160, 0f, 0f); // walked north
 		host.tick(2);
 		assertTrue(painted("vignette_wide"));
 	}

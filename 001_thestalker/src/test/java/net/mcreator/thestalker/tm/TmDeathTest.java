@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** A death is logged; the player comes back weak, with the death line (J108). */
+/** A death is logged; the player comes back weak, with the death line. */
 class TmDeathTest extends TmDays {
 	@Test
 	void weakRespawn() {

@@ -13,7 +13,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Broken logs count toward the goals; a log the player placed himself does not (J78). */
+/** Broken logs count toward the goals; a log the player placed himself does not. */
 class TmEarnedTest extends TmDays {
 	@Test
 	void ownPlacedLogIsNotEarned() {

@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import standin.Host;
 
-/** Slides, endings, credits, the day-4 rewind and the peace after the good ending (J29, J102, J103, J104, J105). */
+/** Slides, endings, credits, the day-4 rewind and the peace after the good ending. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class TmEndingTest extends GameTest {
 	private static boolean painted(String text) {
@@ -35,7 +35,7 @@ class TmEndingTest extends GameTest {
 	}
 
 	@Test
-	void a_slidesReachTheClientAndEnd() { // J29, J104
+	void a_slidesReachTheClientAndEnd() {
 		chat("/silence mode long"); // answers the mode question: no opening chase in these tests
 		assertTrue(has(chat("/silence slides chapter_1"), "катсцена chapter_1, кадров 1, 4 секунд"));
 		host.tick(2);
@@ -52,7 +52,7 @@ class TmEndingTest extends GameTest {
 	}
 
 	@Test
-	void b_theTurnedAreRewoundToDayFour() { // J102, J103
+	void b_theTurnedAreRewoundToDayFour() {
 		BlockPos at = host.player.m_20183_().m_7918_(2, 0, 0);
 		host.player.m_284548_().m_46597_(at, Blocks.f_50087_.m_49966_());
 		((ChestBlockEntity) host.player.m_284548_().m_7702_(at)).m_6836_(0, new ItemStack(Items.f_42406_, 3));
@@ -73,7 +73,7 @@ class TmEndingTest extends GameTest {
 	}
 
 	@Test
-	void c_theObeyedGetCreditsThenPeaceUntilTheServerStops() { // J103, J105
+	void c_theObeyedGetCreditsThenPeaceUntilTheServerStops() {
 		kept().m_128379_("TmGoalTurned", false);
 		kept().m_128379_("TmGoalEnding", true);
 		chat("/silence day 7");

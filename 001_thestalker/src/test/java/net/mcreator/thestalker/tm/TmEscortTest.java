@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.effect.MobEffects;
 
-/** Too deep for too long: something walks up, blindness, and the player is back at the last safe spot (J97). */
+/** Too deep for too long: something walks up, blindness, and the player is back at the last safe spot. */
 class TmEscortTest extends TmDays {
 	@Test
 	void escortedBackFromTheDeep() {

@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** The random small events (J83) and relighting an unlit torch with flint and steel (J41). */
+/** The random small events and relighting an unlit torch with flint and steel. */
 class TmEventsTest extends TmDays {
 	@Test
 	void smallEventWhenTimerRunsOutAndTorchRelights() {

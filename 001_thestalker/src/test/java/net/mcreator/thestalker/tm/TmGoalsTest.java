@@ -13,7 +13,7 @@ import net.minecraft.world.item.Items;
 
 import standin.Host;
 
-/** The day's goals are checked and sent to the client, whose list shows them once the note is read; an iron chestplate counts once put on; on day 6 the walk north ends the game (J77). */
+/** The day's goals are checked and sent to the client, whose list shows them once the note is read; an iron chestplate counts once put on; on day 6 the walk north ends the game. */
 class TmGoalsTest extends TmDays {
 	@Test
 	void houseGoalThenWalkNorthEnds() {

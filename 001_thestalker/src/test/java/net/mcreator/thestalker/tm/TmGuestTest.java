@@ -15,7 +15,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Opening the door to the knocking: a strike, and the one who came in is the guest that hunts the player, then leaves (J92). */
+/** Opening the door to the knocking: a strike, and the one who came in is the guest that hunts the player, then leaves. */
 class TmGuestTest extends TmDays {
 	static List<Mob> guests() {
 		return level().m_6443_(Mob.class, host.player.m_20191_().m_82400_(64), m -> m.m_19880_().contains("tm_guest"));

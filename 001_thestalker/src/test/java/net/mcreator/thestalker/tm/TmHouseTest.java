@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** A house built by a blueprint scores 100 % and its corner is remembered; a blueprint in quests_structures/ wins (J79, G34). */
+/** A house built by a blueprint scores 100 % and its corner is remembered; a blueprint in quests_structures/ wins. */
 class TmHouseTest extends TmDays {
 	@Test
 	void blueprintHouseScoresFullAndIsRemembered() throws Exception {

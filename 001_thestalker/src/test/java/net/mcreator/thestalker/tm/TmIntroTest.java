@@ -16,7 +16,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 import net.minecraft.world.level.Level;
 import standin.Host;
 
-/** With the opening dimension missing, the chase is skipped and the start runs at once, at home (J76, J75). */
+/** With the opening dimension missing, the chase is skipped and the start runs at once, at home. */
 class TmIntroTest extends TmDays {
 	@RegisterExtension
 	static final Extension NO_OPENING = withoutOpening();

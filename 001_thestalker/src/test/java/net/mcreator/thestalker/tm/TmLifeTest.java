@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.entity.animal.Animal;
 
-/** From day 4 animals come back 20-40 blocks around the player (J87). */
+/** From day 4 animals come back 20-40 blocks around the player. */
 class TmLifeTest extends TmDays {
 	@Test
 	void animalsFromDayFour() {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The client's voice level reaches the server; loud at night: a hush, then a strike (J93). */
+/** The client's voice level reaches the server; loud at night: a hush, then a strike. */
 class TmMicTest extends TmDays {
 	@Test
 	void loudNightBringsHushThenStrike() {

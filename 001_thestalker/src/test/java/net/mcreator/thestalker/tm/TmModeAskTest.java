@@ -8,7 +8,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** The mode question left unanswered: after 600 ticks the long mode is taken and the opening begins; a world closed before the answer asks again (J74). */
+/** The mode question left unanswered: after 600 ticks the long mode is taken and the opening begins; a world closed before the answer asks again. */
 class TmModeAskTest extends TmDays {
 	@Test
 	void noAnswerMeansLong() {

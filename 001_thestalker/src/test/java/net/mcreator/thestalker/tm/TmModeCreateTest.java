@@ -13,7 +13,7 @@ import net.minecraft.client.gui.screens.ConfirmScreen;
 import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
 import net.minecraft.network.chat.Component;
 
-/** J133, J136: the create-world screen is locked (survival, hard, no cheats) and its lever answers the new world's mode question; the lock reaches the new world; experimental warnings are confirmed. */
+/** The create-world screen is locked (survival, hard, no cheats) and its lever answers the new world's mode question; the lock reaches the new world; experimental warnings are confirmed. */
 class TmModeCreateTest extends GameTest {
 	@Test
 	void lockedScreenAndLeverMakeTheNewWorld() {

@@ -13,7 +13,7 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 
-/** The good ending: credits (J127), the clip after them (J128, again in a second world: I-13), peace on the client (J137, I-2); fanfare (J129). */
+/** The good ending: credits, the clip after them (again in a second world), peace on the client; fanfare. */
 class TmMusorTest extends GameTest {
 	static boolean screenIs(String name) {
 		return host.client.f_91080_ != null && host.client.f_91080_.getClass().getSimpleName().equals(name);
@@ -43,7 +43,7 @@ class TmMusorTest extends GameTest {
 		host.client.f_91066_.m_231927_().m_231514_(0.7);
 		TmState.get(host.server).setCycleTicks(TmSchedule.segmentRealTicks(1)[0] + 100);
 		host.tick(2);
-		assertEquals(0.7, host.client.f_91066_.m_231927_().m_231551_()); // no night gamma (I-2)
+		assertEquals(0.7, host.client.f_91066_.m_231927_().m_231551_()); // no night gamma
 		assertEquals(192f, host.client.fog.getFarPlaneDistance());
 		assertTrue(host.client.lastFrame.isEmpty()); // no HUD clock
 		host.client.standinLeave();

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** The nightmare corridor high up: standing still, the figure catches the player, who wakes at home at dawn; running to its end escapes (J99). */
+/** The nightmare corridor high up: standing still, the figure catches the player, who wakes at home at dawn; running to its end escapes. */
 class TmNightmareTest extends TmDays {
 	@Test
 	void corridorCaughtThenBackAtDawn() {

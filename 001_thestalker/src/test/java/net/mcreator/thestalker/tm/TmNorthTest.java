@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** On day 6 whispers call from the north (J100). */
+/** On day 6 whispers call from the north. */
 class TmNorthTest extends TmDays {
 	@Test
 	void whispersFromTheNorthOnDaySix() {

@@ -11,7 +11,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
 
-/** The day's note: in a chest on day 2, on the door on day 3 (J80; day 1's pocket is in TmOpeningTest). */
+/** The day's note: in a chest on day 2, on the door on day 3 (day 1's pocket is in TmOpeningTest). */
 class TmNoteTest extends TmDays {
 	@Test
 	void noteInChestThenOnDoor() {

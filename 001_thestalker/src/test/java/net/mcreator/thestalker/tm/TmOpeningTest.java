@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** First join: the mode question and its answer (J74), the opening chase and the way home (J76), the start kit and lines (J75). */
+/** First join: the mode question and its answer, the opening chase and the way home, the start kit and lines. */
 class TmOpeningTest extends TmDays {
 	@Test
 	void modeQuestionChaseAndFirstDay() {

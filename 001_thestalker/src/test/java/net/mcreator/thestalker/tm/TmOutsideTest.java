@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.effect.MobEffects;
 
-/** Night under the open sky: a warning, darkness and slowness, then a strike, half health and a forced sleep (J94). */
+/** Night under the open sky: a warning, darkness and slowness, then a strike, half health and a forced sleep. */
 class TmOutsideTest extends TmDays {
 	@Test
 	void nightOutsideIsPunished() {

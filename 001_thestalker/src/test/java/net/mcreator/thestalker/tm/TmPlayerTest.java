@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
-/** The player's laws: always a little slower; no mining below y 50 before day 5 (J96). */
+/** The player's laws: always a little slower; no mining below y 50 before day 5. */
 class TmPlayerTest extends TmDays {
 	@Test
 	void slowerAndNoDeepMining() {

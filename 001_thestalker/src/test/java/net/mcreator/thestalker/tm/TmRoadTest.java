@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** The road north: steps behind the walker; looking back brings the seizure and the end (J101). */
+/** The road north: steps behind the walker; looking back brings the seizure and the end. */
 class TmRoadTest extends TmDays {
 	@Test
 	void stepsBehindThenLookingBackEnds() {

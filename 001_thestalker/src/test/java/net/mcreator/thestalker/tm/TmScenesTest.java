@@ -14,7 +14,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 
-/** The day's beats (J69), the window beat consumed when its figure is placed (SLIPS II-2), and forced scenes (J28). */
+/** The day's beats, the window beat consumed when its figure is placed, and forced scenes. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class TmScenesTest extends GameTest {
 	@Test
@@ -38,7 +38,7 @@ class TmScenesTest extends GameTest {
 	}
 
 	@Test
-	void b_forcedScenesStart() { // J28
+	void b_forcedScenesStart() {
 		assertTrue(has(chat("/silence scene bogus"), "нет такой сцены: bogus"));
 		assertTrue(has(chat("/silence scene doorknock"), "сцена doorknock назначена"));
 		assertEquals("doorknock", TmScenes.armed());

@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import standin.Host;
 
-/** J69: an armed scene is allowed at most three times, 200 ticks apart, then unarmed (a gift scene with no door to knock at). */
+/** An armed scene is allowed at most three times, 200 ticks apart, then unarmed (a gift scene with no door to knock at). */
 class TmScenesTriesTest extends GameTest {
 	@Test
 	void threeTriesTwoHundredTicksApartThenUnarmed() {

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.Extension;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
-/** Line of sight: walled in with leaves the eyes find no place; in the open they do (J111, through TmEyes). */
+/** Line of sight: walled in with leaves the eyes find no place; in the open they do (through TmEyes). */
 class TmSightTest extends TmDays {
 	@RegisterExtension
 	static final Extension MODS = OtherModsPresentTest.mods("whispering_spirits");

@@ -16,7 +16,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Sleep: no bed with tools on you; in bed at night the fall-asleep scene, then morning (J98, SLIPS I-6). */
+/** Sleep: no bed with tools on you; in bed at night the fall-asleep scene, then morning. */
 class TmSleepTest extends TmDays {
 	@Test
 	void bedRulesSceneAndMorning() {

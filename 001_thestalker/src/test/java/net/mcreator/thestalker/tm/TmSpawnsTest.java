@@ -10,7 +10,7 @@ import net.mcreator.thestalker.GameTest;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.MobCategory;
 
-/** The spawn gate and natural spawns by the day (J73). */
+/** The spawn gate and natural spawns by the day. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class TmSpawnsTest extends GameTest {
 	private static long count(String id) {

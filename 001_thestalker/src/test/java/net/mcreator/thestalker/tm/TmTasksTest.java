@@ -31,8 +31,8 @@ import net.minecraft.world.phys.Vec3;
 import standin.Host;
 
 /**
- * Notes and tasks: reading a note (J42), the task list (J121), thoughts (J122), the blueprint chooser (J120), a note taken from a
- * door (J43); then the microphone, whose setup screen waits for the note (J119).
+ * Notes and tasks: reading a note, the task list, thoughts, the blueprint chooser, a note taken from a
+ * door; then the microphone, whose setup screen waits for the note.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class TmTasksTest extends TmDays {
@@ -98,7 +98,7 @@ class TmTasksTest extends TmDays {
 		host.player.m_20260_(false);
 		assertEquals("TmHouseScreen", host.client.f_91080_.getClass().getSimpleName());
 		assertEquals(1, host.client.f_91080_.m_6702_().stream()
-				.filter(w -> w instanceof AbstractWidget b && b.m_6035_().getString().equals("gui.the_stalker.house.drop")).count()); // one drop button (II-18)
+				.filter(w -> w instanceof AbstractWidget b && b.m_6035_().getString().equals("gui.the_stalker.house.drop")).count()); // one drop button
 		assertTrue(host.client.standinPress("gui.the_stalker.house.drop"));
 		assertEquals(null, host.client.f_91080_);
 	}

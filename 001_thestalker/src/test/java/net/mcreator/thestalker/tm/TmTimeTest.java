@@ -29,7 +29,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The day clock, the world rules and weather, the world losses, and the state across a restart (J70, J71, J72, J88). */
+/** The day clock, the world rules and weather, the world losses, and the state across a restart. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class TmTimeTest extends GameTest {
 	@TempDir
@@ -54,7 +54,7 @@ class TmTimeTest extends GameTest {
 	}
 
 	@Test
-	void a_theMorningWaitsForTheNoteThenANewDayComes() { // J70
+	void a_theMorningWaitsForTheNoteThenANewDayComes() {
 		chat("/silence mode long");
 		CompoundTag kept = new CompoundTag();
 		kept.m_128379_("TmStartDone", true); // a player past the intro
@@ -78,7 +78,7 @@ class TmTimeTest extends GameTest {
 	}
 
 	@Test
-	void b_rulesDifficultyAndWeatherAreForced() { // J71
+	void b_rulesDifficultyAndWeatherAreForced() {
 		host.server.m_129900_().m_46170_(GameRules.f_46140_).m_46246_(true, host.server);
 		host.server.m_129827_(Difficulty.EASY, false);
 		host.tick(1);
@@ -92,7 +92,7 @@ class TmTimeTest extends GameTest {
 	}
 
 	@Test
-	void c_eachLossChangesTheWorld() { // J88
+	void c_eachLossChangesTheWorld() {
 		BlockPos stump = set(3, 0, 3, "minecraft:oak_log"), trunk = set(3, 1, 3, "minecraft:oak_log");
 		set(3, 2, 3, "minecraft:oak_leaves");
 		BlockPos door = set(-3, 0, 0, "minecraft:oak_door"), torchA = set(0, 0, -3, "minecraft:torch"), torchB = set(1, 0, -3, "minecraft:torch");
@@ -116,7 +116,7 @@ class TmTimeTest extends GameTest {
 	}
 
 	@Test
-	void d_theStoryStateSurvivesARestart() throws Exception { // J72
+	void d_theStoryStateSurvivesARestart() throws Exception {
 		runGame(world, "/silence mode fast", "/silence loss 3", "/silence chapter 2", "/silence flag met true");
 		String out = runGame(world, "/silence info", "/silence mode");
 		assertTrue(out.contains("глава 2, потери 3"), out);

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.phys.AABB;
 
-/** Traces: a killed-sheep trace is left near the recorded house, not near the player (J86, SLIPS I-5). */
+/** Traces: a killed-sheep trace is left near the recorded house, not near the player. */
 class TmTracesTest extends TmDays {
 	@Test
 	void traceCentresOnTheHouse() {

@@ -11,7 +11,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Unsticking a player hidden under a bed takes him out from under it (SLIPS II-9). */
+/** Unsticking a player hidden under a bed takes him out from under it. */
 class TmUnstickTest extends TmDays {
 	@Test
 	void unstickTakesThePlayerOutFromUnderTheBed() {

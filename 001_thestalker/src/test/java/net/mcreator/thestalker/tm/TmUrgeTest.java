@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Urging: at a fifth of the day an inner line tells the player to get on with it (J110). */
+/** Urging: at a fifth of the day an inner line tells the player to get on with it. */
 class TmUrgeTest extends TmDays {
 	@Test
 	void urgedAtAFifthOfTheDay() {

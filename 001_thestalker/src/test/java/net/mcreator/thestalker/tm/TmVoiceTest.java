@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
 
-/** Voice lines: a subtitle with its voice, a thought drawn on the client with its voice, one voice at a time, and the next world's lines voiced too (J81). */
+/** Voice lines: a subtitle with its voice, a thought drawn on the client with its voice, one voice at a time, and the next world's lines voiced too. */
 class TmVoiceTest extends TmDays {
 	@Test
 	void subtitleThoughtAndOneVoiceAtATime() {

@@ -19,7 +19,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The computer (J9, J138): its block opens the screen, the panels switch, an order reaches the server's menu. */
+/** The computer: its block opens the screen, the panels switch, an order reaches the server's menu. */
 class ComputerScreenGuiMenuTest extends GameTest {
 	@Test
 	void computerOpensItsScreenAndAnOrderGivesTheItem() {
