@@ -4,7 +4,6 @@ import java.util.Random;
 
 import net.mcreator.thestalker.tm.TmLang;
 import net.mcreator.thestalker.tm.TmScenes;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -21,7 +20,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -49,13 +47,13 @@ public class DoorGiftProcedure {
       // Permission level 2 is required. The command always returns 1, even when no event ran, and
       // forces the event so that an occupied exterior spot does not stop it.
       event.getDispatcher().register(Commands.m_82127_("gift").requires(source -> source.m_6761_(2)).executes(context -> {
-         ServerPlayer player = ((CommandSourceStack)context.getSource()).m_81375_();
+         ServerPlayer player = context.getSource().m_81375_();
          boolean exito = ejecutarEventoMisterioso(player, true);
 
          if (exito) {
-            ((CommandSourceStack)context.getSource()).m_288197_(() -> Component.m_237113_(getLocalizedText(player, 0)), true);
+            context.getSource().m_288197_(() -> Component.m_237113_(getLocalizedText(player, 0)), true);
          } else {
-            ((CommandSourceStack)context.getSource()).m_81352_(Component.m_237113_(getLocalizedText(player, 1)));
+            context.getSource().m_81352_(Component.m_237113_(getLocalizedText(player, 1)));
          }
 
          return 1;
@@ -108,7 +106,7 @@ public class DoorGiftProcedure {
          if (!world.m_5776_() && world instanceof ServerLevel) {
             ServerLevel serverLevel = (ServerLevel)world;
             serverLevel.m_8767_(ParticleTypes.f_123813_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 5, 0.1, 0.1, 0.1, 0.0);
-            serverLevel.m_5594_((Player)null, pos, SoundEvents.f_11913_, SoundSource.BLOCKS, 1.0F, 1.2F);
+            serverLevel.m_5594_(null, pos, SoundEvents.f_11913_, SoundSource.BLOCKS, 1.0F, 1.2F);
             // The box is removed before the item entity is spawned at its center.
             world.m_46597_(pos, Blocks.f_50016_.m_49966_());
             ItemStack itemToDrop;
@@ -155,12 +153,12 @@ public class DoorGiftProcedure {
          BlockState doorState = world.m_8055_(doorPos);
          // Blocks without a facing property fall back to NORTH, so posA and posB are still
          // defined.
-         Direction facing = doorState.m_61138_(DoorBlock.f_52726_) ? (Direction)doorState.m_61143_(DoorBlock.f_52726_) : Direction.NORTH;
+         Direction facing = doorState.m_61138_(DoorBlock.f_52726_) ? doorState.m_61143_(DoorBlock.f_52726_) : Direction.NORTH;
          BlockPos posA = doorPos.m_121945_(facing);
          BlockPos posB = doorPos.m_121945_(facing.m_122424_());
          // the side of the door farther from the player is treated as the outside
-         BlockPos exteriorPos = player.m_20275_((double)posA.m_123341_(), (double)posA.m_123342_(), (double)posA.m_123343_()) > player
-            .m_20275_((double)posB.m_123341_(), (double)posB.m_123342_(), (double)posB.m_123343_())
+         BlockPos exteriorPos = player.m_20275_(posA.m_123341_(), posA.m_123342_(), posA.m_123343_()) > player
+            .m_20275_(posB.m_123341_(), posB.m_123342_(), posB.m_123343_())
             ? posA
             : posB;
          // Unless forced, the outside spot must be air. When forced, the placements below
@@ -170,11 +168,11 @@ public class DoorGiftProcedure {
          } else {
             ResourceLocation knockRes = ResourceLocation.fromNamespaceAndPath("the_stalker", "doorknockrandom");
             // If the mod sound is not registered, a vanilla sound at lower pitch plays instead.
-            SoundEvent knockSound = (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(knockRes);
+            SoundEvent knockSound = ForgeRegistries.SOUND_EVENTS.getValue(knockRes);
             if (knockSound != null) {
-               world.m_5594_((Player)null, exteriorPos, knockSound, SoundSource.AMBIENT, 1.0F, 1.0F);
+               world.m_5594_(null, exteriorPos, knockSound, SoundSource.AMBIENT, 1.0F, 1.0F);
             } else {
-               world.m_5594_((Player)null, exteriorPos, SoundEvents.f_12599_, SoundSource.AMBIENT, 1.0F, 0.5F);
+               world.m_5594_(null, exteriorPos, SoundEvents.f_12599_, SoundSource.AMBIENT, 1.0F, 0.5F);
             }
 
             // There are ten equally likely outcomes. The box uses two of them (cases 1 and 2), so
@@ -186,7 +184,7 @@ public class DoorGiftProcedure {
                   break;
                case 1:
                case 2:
-                  Block boxBlock = (Block)ForgeRegistries.BLOCKS.getValue(ResourceLocation.fromNamespaceAndPath("the_stalker", "box"));
+                  Block boxBlock = ForgeRegistries.BLOCKS.getValue(ResourceLocation.fromNamespaceAndPath("the_stalker", "box"));
                   if (boxBlock != null) {
                      world.m_7731_(exteriorPos, boxBlock.m_49966_(), 3);
                      world.m_8767_(ParticleTypes.f_123783_, exteriorPos.m_123341_() + 0.5, exteriorPos.m_123342_() + 0.5, exteriorPos.m_123343_() + 0.5, 10, 0.2, 0.2, 0.2, 0.0);
@@ -202,12 +200,12 @@ public class DoorGiftProcedure {
                case 4:
                   asegurarSuelo(world, exteriorPos);
                   world.m_7731_(exteriorPos, Blocks.f_50310_.m_49966_(), 3);
-                  world.m_5594_((Player)null, exteriorPos, SoundEvents.f_12549_, SoundSource.AMBIENT, 0.8F, 0.1F);
+                  world.m_5594_(null, exteriorPos, SoundEvents.f_12549_, SoundSource.AMBIENT, 0.8F, 0.1F);
                   break;
                case 5:
                   if (doorState.m_60734_() instanceof DoorBlock) {
-                     world.m_7731_(doorPos, (BlockState)doorState.m_61124_(DoorBlock.f_52727_, true), 3);
-                     world.m_5594_((Player)null, doorPos, SoundEvents.f_12627_, SoundSource.BLOCKS, 1.0F, 0.5F);
+                     world.m_7731_(doorPos, doorState.m_61124_(DoorBlock.f_52727_, true), 3);
+                     world.m_5594_(null, doorPos, SoundEvents.f_12627_, SoundSource.BLOCKS, 1.0F, 0.5F);
                      world.m_8767_(ParticleTypes.f_123765_, doorPos.m_123341_() + 0.5, doorPos.m_123342_() + 0.5, doorPos.m_123343_() + 0.5, 25, 0.3, 0.5, 0.3, 0.05);
                   }
                   break;
@@ -225,12 +223,12 @@ public class DoorGiftProcedure {
                   }
 
                   // This field is a holder, so the SoundEvent has to be fetched with get().
-                  world.m_5594_((Player)null, exteriorPos, (SoundEvent)SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 1.0F, 0.8F);
+                  world.m_5594_(null, exteriorPos, SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 1.0F, 0.8F);
                   break;
                case 7:
                   asegurarSuelo(world, exteriorPos);
                   world.m_7731_(exteriorPos, Blocks.f_50139_.m_49966_(), 3);
-                  world.m_5594_((Player)null, exteriorPos, SoundEvents.f_11924_, SoundSource.AMBIENT, 0.5F, 0.5F);
+                  world.m_5594_(null, exteriorPos, SoundEvents.f_11924_, SoundSource.AMBIENT, 0.5F, 0.5F);
                   break;
                case 8:
                   asegurarSuelo(world, exteriorPos);
@@ -241,7 +239,7 @@ public class DoorGiftProcedure {
                      skull.m_59769_(player.m_36316_());
                   }
 
-                  world.m_5594_((Player)null, exteriorPos, SoundEvents.f_11851_, SoundSource.AMBIENT, 0.7F, 0.5F);
+                  world.m_5594_(null, exteriorPos, SoundEvents.f_11851_, SoundSource.AMBIENT, 0.7F, 0.5F);
                   break;
                case 9:
                   world.m_7731_(exteriorPos, Blocks.f_50033_.m_49966_(), 3);
@@ -250,7 +248,7 @@ public class DoorGiftProcedure {
                      world.m_7731_(exteriorPos.m_7494_(), Blocks.f_50033_.m_49966_(), 3);
                   }
 
-                  world.m_5594_((Player)null, exteriorPos, SoundEvents.f_12432_, SoundSource.AMBIENT, 1.0F, 0.4F);
+                  world.m_5594_(null, exteriorPos, SoundEvents.f_12432_, SoundSource.AMBIENT, 1.0F, 0.4F);
             }
 
             return true;
