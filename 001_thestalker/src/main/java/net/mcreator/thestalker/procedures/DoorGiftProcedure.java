@@ -130,7 +130,7 @@ public class DoorGiftProcedure {
       }
    }
 
-   private static boolean ejecutarEventoMisterioso(ServerPlayer player, boolean forzarSinfinitasConditions) {
+   private static boolean ejecutarEventoMisterioso(ServerPlayer player, boolean forzarSinCondiciones) {
       ServerLevel world = player.m_284548_();
       BlockPos playerPos = player.m_20183_();
       BlockPos doorPos = null;
@@ -163,7 +163,7 @@ public class DoorGiftProcedure {
             : posB;
          // Unless forced, the outside spot must be air. When forced, the placements below
          // overwrite whatever stands there.
-         if (!world.m_46859_(exteriorPos) && !forzarSinfinitasConditions) {
+         if (!world.m_46859_(exteriorPos) && !forzarSinCondiciones) {
             return false;
          } else {
             ResourceLocation knockRes = ResourceLocation.fromNamespaceAndPath("the_stalker", "doorknockrandom");
