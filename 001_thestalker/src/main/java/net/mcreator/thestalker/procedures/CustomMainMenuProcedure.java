@@ -283,15 +283,15 @@ public class CustomMainMenuProcedure {
      * opened. If none loads, the click does nothing and no error is shown.
      */
     private static void tryOpenModList(TitleScreen parent) {
-        String[] possiblePackages = {
+        String[] possibleClasses = {
             "net.minecraftforge.client.gui.screen.ModListScreen",
             "net.minecraftforge.client.gui.ModListScreen",
             "net.minecraftforge.fml.client.gui.screen.ModListScreen",
             "net.minecraftforge.fml.client.gui.ModListScreen"
         };
-        for (String path : possiblePackages) {
+        for (String className : possibleClasses) {
             try {
-                Class<?> clazz = Class.forName(path);
+                Class<?> clazz = Class.forName(className);
                 Constructor<?> constructor = clazz.getConstructor(Screen.class);
                 Screen modScreen = (Screen) constructor.newInstance(parent);
                 parent.getMinecraft().m_91152_(modScreen);
