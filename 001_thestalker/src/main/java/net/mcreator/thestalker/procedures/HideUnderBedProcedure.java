@@ -58,7 +58,7 @@ public class HideUnderBedProcedure {
 	private static final String PROTOCOL_VERSION = "1";
 
 	// Client-side mirror of the hiding state, set by SyncHidePacket
-	private static boolean CLIENT_HIDING_UNDER_BED = false;
+	private static boolean clientHidingUnderBed = false;
 
 	/**
 	 * Both sides must report the same PROTOCOL_VERSION or the channel is refused. Raise it
@@ -108,7 +108,7 @@ public class HideUnderBedProcedure {
 
 		// The client tests its mirror set by SyncHidePacket, and keeps the hide height and the bed
 		// the server put it at in its own data.
-		boolean escondido = level.m_5776_() ? CLIENT_HIDING_UNDER_BED : player.getPersistentData().m_128471_(TAG_HIDING);
+		boolean escondido = level.m_5776_() ? clientHidingUnderBed : player.getPersistentData().m_128471_(TAG_HIDING);
 		if (level.m_5776_() && escondido != player.getPersistentData().m_128441_(TAG_HIDE_Y)) {
 			CompoundTag data = player.getPersistentData();
 			BlockPos bed = player.m_20183_().m_7494_();
@@ -295,7 +295,7 @@ public class HideUnderBedProcedure {
 		// Server-side state comes from the persistent tag. The client relies on the mirror set by
 		// SyncHidePacket.
 		boolean escondido = player.getPersistentData().m_128471_(TAG_HIDING)
-			|| (player.m_9236_().m_5776_() && CLIENT_HIDING_UNDER_BED);
+			|| (player.m_9236_().m_5776_() && clientHidingUnderBed);
 
 		if (escondido) {
 			event.setCanceled(true);
@@ -307,7 +307,7 @@ public class HideUnderBedProcedure {
 		Player player = event.getEntity();
 		Level level = player.m_9236_();
 		boolean escondido = player.getPersistentData().m_128471_(TAG_HIDING)
-			|| (level.m_5776_() && CLIENT_HIDING_UNDER_BED);
+			|| (level.m_5776_() && clientHidingUnderBed);
 
 		if (!escondido || !player.m_6144_())
 			return;
@@ -352,7 +352,7 @@ public class HideUnderBedProcedure {
 		Level level = player.m_9236_();
 
 		boolean escondido = player.getPersistentData().m_128471_(TAG_HIDING)
-			|| (level.m_5776_() && CLIENT_HIDING_UNDER_BED);
+			|| (level.m_5776_() && clientHidingUnderBed);
 
 		// Every block interaction is cancelled while hidden. Sneak-clicking is the only action
 		// that does anything, and it leaves the hiding spot.
@@ -727,7 +727,7 @@ public class HideUnderBedProcedure {
 
 		public static void handle(SyncHidePacket msg, Supplier<NetworkEvent.Context> ctx) {
 			// The mirror is a single static flag, so it describes the one local player.
-			ctx.get().enqueueWork(() -> CLIENT_HIDING_UNDER_BED = msg.hiding);
+			ctx.get().enqueueWork(() -> clientHidingUnderBed = msg.hiding);
 			ctx.get().setPacketHandled(true);
 		}
 	}
