@@ -32,8 +32,7 @@ public class HourOverlayProcedure {
 		// RenderGuiOverlayEvent.Post fires once per overlay, so matching player_health draws the
 		// clock once per frame instead of once for every overlay.
 		if (event.getOverlay().id().getPath().equals("player_health")) {
-			Level world = mc.level;
-			long totalWorldTime = world.getDayTime(); // Tiempo total del mundo
+			long totalWorldTime = mc.level.getDayTime(); // Tiempo total del mundo
 			long time24000 = totalWorldTime % 24000; // Hora dentro del día actual
 			// Day index counts from 0 and is shown plus one. For example, dayTime 30000 gives
 			// time24000 6000, days 1, and the label shows day 2.
@@ -60,8 +59,7 @@ public class HourOverlayProcedure {
 				// ============ NOCHE ============
 				// 6 fases × 1750 = 10500 ticks
 				// Intervalo: 13000 a 23500
-				String dayNightUpper = dayNight.toUpperCase();
-				line1 = dayNightUpper + " " + nightsLasted;
+				line1 = dayNight.toUpperCase() + " " + nightsLasted;
 				long nightTime = time24000 - 13000; // 0-10500
 				// nightTime is at most 10499, so the index stays 0 to 5. For example, time 16500
 				// gives nightTime 3500, index 2 and hour 2.
