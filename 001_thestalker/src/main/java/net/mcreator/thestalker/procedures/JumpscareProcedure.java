@@ -78,8 +78,8 @@ public class JumpscareProcedure {
 			float pitch = 0.0f;
 
 			// Sound
-			if (world instanceof Level _level2) {
-				_level2.playSound(null, BlockPos.containing(x, y, z),
+			if (world instanceof Level level) {
+				level.playSound(null, BlockPos.containing(x, y, z),
 						ForgeRegistries.SOUND_EVENTS
 								.getValue(ResourceLocation.fromNamespaceAndPath("the_stalker", "jumpscare")),
 						SoundSource.HOSTILE, 1, 1);
@@ -91,9 +91,9 @@ public class JumpscareProcedure {
 			}
 
 			// THE FRONTAL JUMPSCARE
-			if (world instanceof ServerLevel _level3) {
+			if (world instanceof ServerLevel serverLevel) {
 				Entity jumpscare = TheStalkerModEntities.STALKER_JUMPSCARE_KILL.get()
-						.spawn(_level3, BlockPos.containing(px, py, pz), MobSpawnType.MOB_SUMMONED);
+						.spawn(serverLevel, BlockPos.containing(px, py, pz), MobSpawnType.MOB_SUMMONED);
 				if (jumpscare != null) {
 					// This queues 21 tasks with delays 0 to 20. Tasks 0 to 19 pin the player and
 					// the entity in place, and task 20 kills the player. The 40-tick Resistance
@@ -103,7 +103,7 @@ public class JumpscareProcedure {
 
 						TheStalkerMod.queueServerWork(tick, () -> {
 							if (tick < 20 && player.isAlive()) {
-								player.teleportTo(_level3, px, py, pz, yaw, pitch);
+								player.teleportTo(serverLevel, px, py, pz, yaw, pitch);
 								jumpscare.moveTo(px, py, pz, yaw, pitch);
 								jumpscare.setYHeadRot(yaw);
 							}

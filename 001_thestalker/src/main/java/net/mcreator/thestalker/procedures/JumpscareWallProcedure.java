@@ -87,10 +87,10 @@ public class JumpscareWallProcedure {
 			BlockPos targetBlockPos1 = BlockPos.containing(targetX, y, targetZ);
 			BlockPos targetBlockPos2 = BlockPos.containing(targetX, y - 1, targetZ);
 
-			if (world instanceof ServerLevel _level) {
+			if (world instanceof ServerLevel serverLevel) {
 				// Vaciamos los bloques
-				_level.setBlock(targetBlockPos1, Blocks.AIR.defaultBlockState(), 3);
-				_level.setBlock(targetBlockPos2, Blocks.AIR.defaultBlockState(), 3);
+				serverLevel.setBlock(targetBlockPos1, Blocks.AIR.defaultBlockState(), 3);
+				serverLevel.setBlock(targetBlockPos2, Blocks.AIR.defaultBlockState(), 3);
 
 				double spawnX = targetX + 0.5;
 				double spawnZ = targetZ + 0.5;
@@ -104,7 +104,7 @@ public class JumpscareWallProcedure {
 				float targetYaw = (float) Math.toDegrees(Math.atan2(diffZ, diffX)) - 90.0f;
 
 				// 2. Spawear el NPC
-				Entity entityToSpawn = TheStalkerModEntities.STALKER_JUMPSCARE.get().create(_level);
+				Entity entityToSpawn = TheStalkerModEntities.STALKER_JUMPSCARE.get().create(serverLevel);
 				if (entityToSpawn != null) {
 					// Orientación rígida antes de entrar al mundo
 					entityToSpawn.moveTo(spawnX, spawnY, spawnZ, targetYaw, 0f);
@@ -112,21 +112,21 @@ public class JumpscareWallProcedure {
 					entityToSpawn.setYRot(targetYaw);
 					entityToSpawn.setYHeadRot(targetYaw);
 
-					if (entityToSpawn instanceof LivingEntity _livingEntZSpawn) {
-						_livingEntZSpawn.setYBodyRot(targetYaw);
-						_livingEntZSpawn.yBodyRotO = targetYaw;
-						_livingEntZSpawn.yHeadRotO = targetYaw;
+					if (entityToSpawn instanceof LivingEntity livingEntity) {
+						livingEntity.setYBodyRot(targetYaw);
+						livingEntity.yBodyRotO = targetYaw;
+						livingEntity.yHeadRotO = targetYaw;
 					}
 
-					_level.addFreshEntity(entityToSpawn);
-					_level.playSound(null, BlockPos.containing(spawnX, spawnY, spawnZ),
+					serverLevel.addFreshEntity(entityToSpawn);
+					serverLevel.playSound(null, BlockPos.containing(spawnX, spawnY, spawnZ),
 							ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("the_stalker:dissapear")), SoundSource.NEUTRAL, 1,
 							1);
 
 					// 3. Delay de 0.5 segundos para que se vea el modelo
 					ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 					scheduler.schedule(() -> {
-						_level.getServer().execute(() -> {
+						serverLevel.getServer().execute(() -> {
 							// Save last position
 							double entX = entityToSpawn.getX();
 							double entY = entityToSpawn.getY();
@@ -137,9 +137,9 @@ public class JumpscareWallProcedure {
 
 							// Poof particles and sound
 							for (int i = 0; i < 15; ++i) {
-								_level.sendParticles(ParticleTypes.POOF, entX, entY + 1, entZ, 1, 0.3, 0.5, 0.3, 0.05);
+								serverLevel.sendParticles(ParticleTypes.POOF, entX, entY + 1, entZ, 1, 0.3, 0.5, 0.3, 0.05);
 							}
-							_level.playSound(null, BlockPos.containing(entX, entY, entZ),
+							serverLevel.playSound(null, BlockPos.containing(entX, entY, entZ),
 									ForgeRegistries.SOUND_EVENTS
 											.getValue(ResourceLocation.parse("the_stalker:dissapear2")),
 									SoundSource.NEUTRAL, 1f, 1f);
