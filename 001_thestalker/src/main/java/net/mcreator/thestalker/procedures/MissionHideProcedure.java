@@ -59,10 +59,10 @@ public class MissionHideProcedure {
 	private static EntityType<?> getStalkerEntityType() {
 		String[] modIds = {"the_stalker", "thestalker", "the_stalker_mod"};
 		String[] names = {"stalker"};
-		for (String m : modIds) {
-			for (String n : names) {
+		for (String modId : modIds) {
+			for (String name : names) {
 				EntityType<?> type = ForgeRegistries.ENTITY_TYPES
-						.getValue(ResourceLocation.fromNamespaceAndPath(m, n));
+						.getValue(ResourceLocation.fromNamespaceAndPath(modId, name));
 				if (type != null)
 					return type;
 			}
@@ -238,8 +238,8 @@ public class MissionHideProcedure {
 			String titleText = getLocalizedClientText(4);
 
 			// Parpadeo cada 250 ms (rojo <-> blanco) para el texto 2
-			long ticks = System.currentTimeMillis() / 250;
-			int titleColor = (ticks % 2 == 0) ? 0xFFFF0000 : 0xFFFFFFFF;
+			long quarterSeconds = System.currentTimeMillis() / 250;
+			int titleColor = (quarterSeconds % 2 == 0) ? 0xFFFF0000 : 0xFFFFFFFF;
 
 			// Texto 1: segundos (color blanco)
 			guiGraphics.drawCenteredString(mc.font, timeString, width / 2, yPosTime,

@@ -94,11 +94,11 @@ public class MissionTurnTorchesOnProcedure {
 		String[] modIds = { "the_stalker", "thestalker", "the_stalker_mod" };
 		String[] names = { "torchoff", "torch_off" };
 
-		for (String m : modIds) {
-			for (String n : names) {
-				Block b = ForgeRegistries.BLOCKS.getValue(ResourceLocation.fromNamespaceAndPath(m, n));
-				if (b != null && b != Blocks.f_50016_)
-					return b;
+		for (String modId : modIds) {
+			for (String name : names) {
+				Block block = ForgeRegistries.BLOCKS.getValue(ResourceLocation.fromNamespaceAndPath(modId, name));
+				if (block != null && block != Blocks.f_50016_)
+					return block;
 			}
 		}
 		// Callers compare against this fallback to detect that no variant is registered.
@@ -109,11 +109,11 @@ public class MissionTurnTorchesOnProcedure {
 		String[] modIds = { "the_stalker", "thestalker", "the_stalker_mod" };
 		String[] names = { "wall_torchoff", "walltorchoff", "wall_torch_off" };
 
-		for (String m : modIds) {
-			for (String n : names) {
-				Block b = ForgeRegistries.BLOCKS.getValue(ResourceLocation.fromNamespaceAndPath(m, n));
-				if (b != null && b != Blocks.f_50016_)
-					return b;
+		for (String modId : modIds) {
+			for (String name : names) {
+				Block block = ForgeRegistries.BLOCKS.getValue(ResourceLocation.fromNamespaceAndPath(modId, name));
+				if (block != null && block != Blocks.f_50016_)
+					return block;
 			}
 		}
 		return Blocks.f_50016_;
@@ -448,8 +448,8 @@ public class MissionTurnTorchesOnProcedure {
 
 			// The title alternates red and white every 250 ms of wall-clock time, independent of
 			// tick rate.
-			long ticks = System.currentTimeMillis() / 250;
-			int titleColor = (ticks % 2 == 0) ? 0xFFFF0000 : 0xFFFFFFFF;
+			long quarterSeconds = System.currentTimeMillis() / 250;
+			int titleColor = (quarterSeconds % 2 == 0) ? 0xFFFF0000 : 0xFFFFFFFF;
 			String mainTitle = String.format(getLocalizedClientText(7), clientTorches);
 
 			// The warning replaces the counter text and forces red for as long as warnPlayerTimer
