@@ -213,12 +213,12 @@ public class NightDayTransitionProcedure {
 				guiGraphics.m_280056_(f_96547_, translatedWord, (int) startX, (int) baseY, wordColor, false);
 			}
 			if (prevTextAlpha > 0) {
-				int pColor = (prevTextAlpha << 24) | 0xFFFFFF;
-				guiGraphics.m_280056_(f_96547_, prevStr, (int) (startX + wordWidth), (int) (baseY + prevY), pColor, false);
+				int prevColor = (prevTextAlpha << 24) | 0xFFFFFF;
+				guiGraphics.m_280056_(f_96547_, prevStr, (int) (startX + wordWidth), (int) (baseY + prevY), prevColor, false);
 			}
 			if (nextTextAlpha > 0) {
-				int nColor = (nextTextAlpha << 24) | 0xFFFFFF;
-				guiGraphics.m_280056_(f_96547_, nextStr, (int) (startX + wordWidth), (int) (baseY + nextY), nColor, false);
+				int nextColor = (nextTextAlpha << 24) | 0xFFFFFF;
+				guiGraphics.m_280056_(f_96547_, nextStr, (int) (startX + wordWidth), (int) (baseY + nextY), nextColor, false);
 			}
 
 			// Must match the push above, or the scale leaks into later rendering.

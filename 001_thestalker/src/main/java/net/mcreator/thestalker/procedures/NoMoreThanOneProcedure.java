@@ -26,15 +26,15 @@ public static void execute(LevelAccessor world, Entity entity) {
 
     // Counts StalkerEntity, StalkerWatchingEntity and TormentorEntity alike, so all three types
     // share a single limit.
-    for (var e : serverLevel.m_8583_()) {
+    for (var other : serverLevel.m_8583_()) {
 
         // Skipping the entity's own id keeps it from counting itself.
-        if (e.m_20148_().equals(entity.m_20148_()))
+        if (other.m_20148_().equals(entity.m_20148_()))
             continue;
 
-        if (e instanceof StalkerEntity
-            || e instanceof StalkerWatchingEntity
-            || e instanceof TormentorEntity) {
+        if (other instanceof StalkerEntity
+            || other instanceof StalkerWatchingEntity
+            || other instanceof TormentorEntity) {
 
             count++;
 
