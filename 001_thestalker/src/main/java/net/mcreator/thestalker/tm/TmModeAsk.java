@@ -41,7 +41,7 @@ public final class TmModeAsk {
         }
 
         // Показываем выбор режима.
-        TmNet.toClient(player, new TmModePacket(-1));
+        TmNet.toClient(player, new TmModePacket(TmModePacket.ASK));
         TheStalkerMod.LOGGER.info("tm: спрашиваем режим у {}",
                 player.m_36316_().getName());
 
