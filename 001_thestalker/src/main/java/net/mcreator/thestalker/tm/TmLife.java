@@ -80,7 +80,7 @@ public final class TmLife {
 			return;
 
 		// before day 4 nothing is spawned - the forest stays empty and may only be remarked on
-		if (state.getDay() < 4) {
+		if (state.getDay() < TmSpawns.LIFE_RETURNS_DAY) {
 			noticeEmpty(level, player, state);
 			return;
 		}
