@@ -57,6 +57,6 @@ public final class TmNightmareOverlay {
 		GuiGraphics gui = event.getGuiGraphics();
 		int w = gui.m_280182_(), h = gui.m_280206_();
 		// Темно-красный цвет.
-		TmVignette.draw(gui, TmVignette.TIGHT, w, h, 0.69f, 0.03f, 0.03f, alpha);
+		TmVignette.draw(gui, TmVignette.TIGHT, w, h, TmVignette.R, TmVignette.G, TmVignette.B, alpha);
 	}
 }
