@@ -47,7 +47,7 @@ public final class TmNorth {
 		if (level.m_46467_() % EVERY != 0) return;
 
 		TmState state = TmState.get(level);
-		if (state == null || state.getDay() != 6) return;
+		if (state == null || state.getDay() != TmEnding.LAST_DAY) return;
 
 		SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.fromNamespaceAndPath(TheStalkerMod.MODID, SOUND));
 		if (sound == null) return;
