@@ -141,17 +141,17 @@ public final class TmMenuBackdrop {
     }
 
     private static void tear(GuiGraphics gui, ResourceLocation texture, int x, int y,
-                             int drawW, int drawH, int texW, int texH, long now) {
+                             int drawW, int drawH, int texW, int texH, long since) {
         // The parameter here is time since opening. The seed stays fixed for a whole 180 ms tear,
         // so the bands do not jump between frames.
-        long seed = now / TEAR_EVERY;
+        long seed = since / TEAR_EVERY;
         for (int i = 0; i < 5; i++) {
             long n = seed * 2654435761L + i * 40503L;
             // bandY falls in 0..drawH-25. Math.max keeps the modulus at least 1 when drawH <= 24.
-            int bandY = (int) Math.floorMod(n, Math.max(1, drawH - 24));
+            int bandY = Math.floorMod(n, Math.max(1, drawH - 24));
             // Band height is 6..27 px.
-            int bandH = 6 + (int) Math.floorMod(n >> 8, 22);
-            int shift = (int) Math.floorMod(n >> 16, 41) - 20; // -20..20 на экране
+            int bandH = 6 + Math.floorMod(n >> 8, 22);
+            int shift = Math.floorMod(n >> 16, 41) - 20; // -20..20 на экране
             // A zero shift would just redraw the same pixels.
             if (shift == 0) continue;
 
