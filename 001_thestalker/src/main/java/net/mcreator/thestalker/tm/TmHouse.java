@@ -289,17 +289,17 @@ public final class TmHouse {
         int[] xs = new int[n];
         int[] ys = new int[n];
         int[] zs = new int[n];
-        Block[] arr = new Block[n];
+        Block[] cellBlocks = new Block[n];
         for (int i = 0; i < n; i++) {
             xs[i] = cells.get(i)[0];
             ys[i] = cells.get(i)[1];
             zs[i] = cells.get(i)[2];
-            arr[i] = solid.get(i);
+            cellBlocks[i] = solid.get(i);
         }
 
         TheStalkerMod.LOGGER.info("tm: чертёж {} - {} твёрдых клеток, опоры: {}", name, n, shown);
         return new Blueprint(name, size.m_128763_(0), size.m_128763_(1), size.m_128763_(2),
-                xs, ys, zs, arr, anchors, ax, ay, az);
+                xs, ys, zs, cellBlocks, anchors, ax, ay, az);
     }
 
     // ------------------------------------------------------------- повороты

@@ -122,14 +122,14 @@ public class TmHouseScreen extends Screen {
 		int totalW = COLS * CELL_W + (COLS - 1) * GAP;
 		int left = (f_96543_ - totalW) / 2;
 		for (int i = 0; i < plans.length; i++) {
-			Item door = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(plans[i][1]));
+			Item icon = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(plans[i][1]));
 			// A door or log that is missing from the registry just leaves its button without an
 			// icon.
-			if (door == null) continue;
+			if (icon == null) continue;
 			int x = left + (i % COLS) * (CELL_W + GAP);
 			int y = top + (i / COLS) * (CELL_H + GAP);
 			// The icon is inset 4 px into the top-left corner of its cell.
-			gui.m_280480_(new ItemStack(door), x + 4, y + 4);
+			gui.m_280480_(new ItemStack(icon), x + 4, y + 4);
 		}
 	}
 }

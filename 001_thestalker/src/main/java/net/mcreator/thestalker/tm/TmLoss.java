@@ -91,13 +91,13 @@ public final class TmLoss {
 
 	/** leaves within 8 blocks straight above, with only air or logs in between */
 	private static boolean hasLeavesAbove(ServerLevel level, BlockPos pos) {
-		BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
+		BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
 		for (int dy = 1; dy <= 8; dy++) {
-			m.m_122178_(pos.m_123341_(), pos.m_123342_() + dy, pos.m_123343_());
+			cursor.m_122178_(pos.m_123341_(), pos.m_123342_() + dy, pos.m_123343_());
 			// An unloaded block above counts as no crown.
-			if (!level.m_46749_(m))
+			if (!level.m_46749_(cursor))
 				return false;
-			BlockState state = level.m_8055_(m);
+			BlockState state = level.m_8055_(cursor);
 			if (state.m_204336_(BlockTags.f_13035_))
 				return true;
 			if (!state.m_60795_() && !state.m_204336_(BlockTags.f_13106_))
@@ -167,15 +167,15 @@ public final class TmLoss {
 			Predicate<BlockState> match) {
 		List<BlockPos> found = new ArrayList<>();
 		BlockPos center = player.m_20183_();
-		BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
+		BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
 		for (int dx = -radius; dx <= radius; dx++)
 			for (int dz = -radius; dz <= radius; dz++)
 				for (int dy = down; dy <= up; dy++) {
-					m.m_122178_(center.m_123341_() + dx, center.m_123342_() + dy, center.m_123343_() + dz);
-					if (!level.m_46749_(m))
+					cursor.m_122178_(center.m_123341_() + dx, center.m_123342_() + dy, center.m_123343_() + dz);
+					if (!level.m_46749_(cursor))
 						continue;
-					if (match.test(level.m_8055_(m)))
-						found.add(m.m_7949_());
+					if (match.test(level.m_8055_(cursor)))
+						found.add(cursor.m_7949_());
 				}
 		return found;
 	}
