@@ -227,13 +227,13 @@ public final class TmMic {
 
         // In Minecraft the player faces (-sin yaw, +cos yaw), so these offsets put the footstep
         // 2.5 blocks behind the player.
-        double back = Math.toRadians(player.m_146908_());
+        double yaw = Math.toRadians(player.m_146908_());
         SoundEvent step = sound("footstep");
         if (step != null) {
             level.m_6263_(null,
-                    player.m_20185_() + Math.sin(back) * 2.5,
+                    player.m_20185_() + Math.sin(yaw) * 2.5,
                     player.m_20186_(),
-                    player.m_20189_() - Math.cos(back) * 2.5,
+                    player.m_20189_() - Math.cos(yaw) * 2.5,
                     step, SoundSource.HOSTILE, 1.0f, 1.0f);
         }
 

@@ -143,9 +143,9 @@ public final class TmModeCreate {
             // Target is 0 (left) for FAST and 1 (right) for LONG. Because each click flips between
             // exactly two positions, the start is always the opposite end. Example: 70 ms after
             // switching to LONG, moveT = 0.5, wasAt = 0, slid = 0.5.
-            float progress = chosen.isFast() ? 0f : 1f;
-            float wasAt = 1f - progress;
-            float slid = wasAt + (progress - wasAt) * moveT;
+            float target = chosen.isFast() ? 0f : 1f;
+            float wasAt = 1f - target;
+            float slid = wasAt + (target - wasAt) * moveT;
 
             // 52 - 7 - 4 = 41, so knobX runs from x+2 to x+43 and the knob's right edge stops at
             // x+50, inside the 1 px frame at x+51.

@@ -92,14 +92,14 @@ public final class TmNote {
 
 	/** Постоянное конкретного игрока (в его {@code PersistentData/PlayerPersisted}); создаётся при отсутствии. */
 	private static CompoundTag persisted(ServerPlayer player) {
-		CompoundTag forge = player.getPersistentData();
-		CompoundTag p = forge.m_128469_(TAG);
+		CompoundTag forgeData = player.getPersistentData();
+		CompoundTag persisted = forgeData.m_128469_(TAG);
 		// The fetched tag is attached only when the key is missing, so writes through the returned
 		// tag reach the player data either way.
-		if (!forge.m_128441_(TAG)) {
-			forge.m_128365_(TAG, p);
+		if (!forgeData.m_128441_(TAG)) {
+			forgeData.m_128365_(TAG, persisted);
 		}
-		return p;
+		return persisted;
 	}
 
 	/** Сбрасывает отметку о выданной записке, чтобы {@link #leave} выдал её снова. */
@@ -343,11 +343,11 @@ public final class TmNote {
 	private static BlockPos findChest(ServerLevel level, BlockPos origin) {
 		// The search box runs from -10 to +10 on the horizontal axes and -4 to +4 vertically: 21 ×
 		// 9 × 21 = 3969 positions.
-		BlockPos c = origin.m_7918_(-SEARCH_RADIUS, -SEARCH_HEIGHT, -SEARCH_RADIUS);
+		BlockPos corner = origin.m_7918_(-SEARCH_RADIUS, -SEARCH_HEIGHT, -SEARCH_RADIUS);
 		// Single-element arrays let the lambda update the best match.
 		BlockPos[] best = {null};
 		double[] bestDist = {Double.MAX_VALUE};
-		BlockPos.m_121940_(c, origin.m_7918_(SEARCH_RADIUS, SEARCH_HEIGHT, SEARCH_RADIUS)).forEach(p -> {
+		BlockPos.m_121940_(corner, origin.m_7918_(SEARCH_RADIUS, SEARCH_HEIGHT, SEARCH_RADIUS)).forEach(p -> {
 			// Unloaded positions are skipped before their block is read.
 			if (!level.m_46749_(p) || !isChest(level, p)) {
 				return;
