@@ -345,7 +345,7 @@ public final class TmOpening {
         TheStalkerMod.queueServerWork(6, () -> loud(player, "risingscream", 0.9f));
         player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 130, 1, false, false, false));
         player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 90, 6, false, false, false));
-        TheStalkerMod.queueServerWork(40, () ->
+        TheStalkerMod.queueServerWork(BLIND_AT, () ->
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 150, 0, false, false, false)));
     }
 
