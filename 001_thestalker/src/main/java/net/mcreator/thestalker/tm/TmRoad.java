@@ -74,7 +74,7 @@ public final class TmRoad {
 
         TmState state = TmState.get(level);
         // The road works only on day 6.
-        if (state == null || state.getDay() != 6) return;
+        if (state == null || state.getDay() != TmEnding.LAST_DAY) return;
 
         if (TmEnding.over(level)) return;
 
@@ -104,7 +104,7 @@ public final class TmRoad {
         }
 
         // взгляд вне конуса назад — счёт сбрасывается
-        if (Math.abs(yaw) >= 55.0) {
+        if (Math.abs(yaw) >= LOOK_CONE) {
             data.m_128405_("TmRoadLook", 0);
             return;
         }
