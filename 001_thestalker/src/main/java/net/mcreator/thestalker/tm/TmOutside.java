@@ -61,7 +61,7 @@ public final class TmOutside {
 		if (state == null)
 			return;
 		// From day 6 on, the night law is off entirely.
-		if (state.getDay() >= 6)
+		if (state.getDay() >= TmEnding.LAST_DAY)
 			return;
 
 		CompoundTag data = player.getPersistentData();
