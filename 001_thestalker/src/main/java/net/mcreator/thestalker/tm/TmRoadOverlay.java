@@ -37,7 +37,7 @@ public final class TmRoadOverlay {
 
         GuiGraphics g = event.getGuiGraphics();
         TmVignette.draw(g, TmVignette.WIDE, g.m_280182_(), g.m_280206_(),
-                0.69f, 0.03f, 0.03f, alpha);
+                TmVignette.R, TmVignette.G, TmVignette.B, alpha);
     }
 
     /** С какого прогресса пути по экрану начинается виньетка. */
