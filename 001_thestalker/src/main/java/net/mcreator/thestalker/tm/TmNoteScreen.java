@@ -80,7 +80,7 @@ public class TmNoteScreen extends Screen {
 
         // The page fills at most 86% of the screen height, scaled up to no more than 1.6. At
         // height 240, fit = 240 × 0.86 / 320 = 0.645.
-        float fit = Math.min(f_96544_ * 0.86f / (float) PAPER_H, SCALE);
+        float fit = Math.min(f_96544_ * 0.86f / PAPER_H, SCALE);
         int w = Math.round(PAPER_W * fit);
         int h = Math.round(PAPER_H * fit);
         int x = (f_96543_ - w) / 2;
