@@ -52,9 +52,9 @@ public final class TmSchedule {
 
 	/** полный цикл в реальных тиках. */
 	public static long cycleRealTicks(int day) {
-		// there are 1200 real ticks per minute, so 20 minutes give 24000. the long cast keeps the
+		// there are 1200 real ticks per minute, so 20 minutes give 24000. the long factors keep the
 		// product from overflowing int.
-		return (long) minutes(day) * 60L * 20L;
+		return minutes(day) * 60L * 20L;
 	}
 
 	/** реальные тики каждого участка (сумма = цикл). */
@@ -63,9 +63,9 @@ public final class TmSchedule {
 		long cycle = cycleRealTicks(day);
 		// example for a 24000-tick cycle on day 1: day is 15600, dawn is 720 and night is 7680,
 		// split 1280 per night segment.
-		long day1 = cycle * DAY_SHARE[r] / 100;
-		long dawn1 = cycle * DAWN_SHARE / 100;
-		long night = cycle - day1 - dawn1;
+		long daylight = cycle * DAY_SHARE[r] / 100;
+		long dawn = cycle * DAWN_SHARE / 100;
+		long night = cycle - daylight - dawn;
 
 		int[] weights = NIGHT_WEIGHTS[r];
 		int weightSum = 0;
@@ -73,7 +73,7 @@ public final class TmSchedule {
 			weightSum += w;
 
 		long[] out = new long[8];
-		out[0] = day1;
+		out[0] = daylight;
 		long allocated = 0;
 		for (int i = 0; i < 6; i++) {
 			long part = night * weights[i] / weightSum;
@@ -83,7 +83,7 @@ public final class TmSchedule {
 		// integer division leaves a remainder, which goes to the last night segment, so the eight
 		// parts always sum to the cycle.
 		out[6] += night - allocated;
-		out[7] = dawn1;
+		out[7] = dawn;
 		return out;
 	}
 
@@ -114,10 +114,10 @@ public final class TmSchedule {
 	 * 15600 + 7680 = 23280.
 	 */
 	public static long dawnCycleTick(int day) {
-		long[] s = segmentRealTicks(day);
+		long[] segments = segmentRealTicks(day);
 		long acc = 0;
 		for (int i = 0; i < 7; i++)
-			acc += s[i];
+			acc += segments[i];
 		return acc;
 	}
 
@@ -126,11 +126,11 @@ public final class TmSchedule {
 	 * or dawn, or when the night has no ticks.
 	 */
 	public static double nightProgress(int day, long cycleTicks) {
-		long[] s = segmentRealTicks(day);
+		long[] segments = segmentRealTicks(day);
 		long total = 0;
 		for (int i = 1; i <= 6; i++)
-			total += s[i];
-		long into = cycleTicks - s[0];
+			total += segments[i];
+		long into = cycleTicks - segments[0];
 		if (into < 0 || into >= total || total <= 0)
 			return -1;
 		return (double) into / total;
