@@ -57,15 +57,15 @@ public final class TmNoteHint {
         if (cooldown > 0) cooldown--;
 
         // Aiming is ignored while any screen is open or during cooldown.
-        Display.ItemDisplay on = mc.f_91080_ == null && cooldown <= 0 ? aimed(mc) : null;
-        shown = on != null ? Math.min(FADE, shown + 1) : Math.max(0, shown - 1);
+        Display.ItemDisplay target = mc.f_91080_ == null && cooldown <= 0 ? aimed(mc) : null;
+        shown = target != null ? Math.min(FADE, shown + 1) : Math.max(0, shown - 1);
 
-        if (on != null && mc.f_91066_.f_92095_.m_90857_()) {
+        if (target != null && mc.f_91066_.f_92095_.m_90857_()) {
             hold++;
             if (hold >= HOLD) {
                 // The server allows 6 blocks, more than REACH, so a request sent from the edge of
                 // reach still passes.
-                TheStalkerMod.PACKET_HANDLER.sendToServer(new TmNoteTake(on.m_19879_()));
+                TheStalkerMod.PACKET_HANDLER.sendToServer(new TmNoteTake(target.m_19879_()));
                 hold = 0;
                 // 20 ticks without aiming, so no further requests are sent while the server
                 // removes the display.
@@ -109,12 +109,12 @@ public final class TmNoteHint {
         for (Display.ItemDisplay entity : mc.f_91073_.m_45976_(Display.ItemDisplay.class, box)) {
             if (TmNote.dayOf(entity.m_141942_(0).m_142196_()) <= 0) continue;
 
-            Vec3 mine = entity.m_20182_().m_82546_(from);
-            double along = mine.m_82526_(look);
+            Vec3 toNote = entity.m_20182_().m_82546_(from);
+            double along = toNote.m_82526_(look);
             if (along < 0.1 || along > bestAlong || along > wall + 0.25) continue;
 
             // Sideways distance from the look ray.
-            if (mine.m_82546_(look.m_82490_(along)).m_82553_() > AIM) continue;
+            if (toNote.m_82546_(look.m_82490_(along)).m_82553_() > AIM) continue;
             best = entity;
             bestAlong = along;
         }
@@ -138,21 +138,21 @@ public final class TmNoteHint {
         if (mc.f_91074_ == null || mc.f_91066_.f_92062_) return;
 
         // Alpha from 0 to 1. The background reaches 120/255 and the text reaches full opacity.
-        float a = shown / (float) FADE;
+        float alpha = shown / (float) FADE;
         GuiGraphics g = event.getGuiGraphics();
         Component text = Component.m_237115_("gui.the_stalker.note.take");
         int w = mc.f_91062_.m_92852_(text);
         int x = (g.m_280182_() - w) / 2;
         int y = g.m_280206_() / 2 + BELOW_CROSSHAIR;
 
-        g.m_280509_(x - 4, y - 3, x + w + 4, y + mc.f_91062_.f_92714_ + 5, (int) (a * 120) << 24);
-        g.m_280614_(mc.f_91062_, text, x, y, (int) (a * 255) << 24 | 0xFFFFFF, true);
+        g.m_280509_(x - 4, y - 3, x + w + 4, y + mc.f_91062_.f_92714_ + 5, (int) (alpha * 120) << 24);
+        g.m_280614_(mc.f_91062_, text, x, y, (int) (alpha * 255) << 24 | 0xFFFFFF, true);
 
         if (hold <= 0) return;
         int line = y + mc.f_91062_.f_92714_ + 1;
         // At least 1 pixel. With w = 100 and hold = 15, the bar is 50 wide.
         int done = Math.max(1, w * Math.min(hold, HOLD) / HOLD);
-        g.m_280509_(x, line, x + w, line + 2, (int) (a * 90) << 24 | 0xFFFFFF);
-        g.m_280509_(x, line, x + done, line + 2, (int) (a * 255) << 24 | 0xFFFFFF);
+        g.m_280509_(x, line, x + w, line + 2, (int) (alpha * 90) << 24 | 0xFFFFFF);
+        g.m_280509_(x, line, x + done, line + 2, (int) (alpha * 255) << 24 | 0xFFFFFF);
     }
 }
