@@ -353,10 +353,10 @@ public final class TmOpening {
      * Схват: держим игрока на месте лицом к нему, затем заканчиваем сцену.
      */
     private static void grabbed(ServerLevel level, ServerPlayer player, CompoundTag data, int tick, int grab) {
-        int k = tick - grab;
-        // The player is held for k = 0..45 inclusive, then released. The scene ends at k = 70. For
-        // example, a forced grab at tick 1100 finishes at tick 1170.
-        if (k <= FACE_LENGTH) {
+        int elapsed = tick - grab;
+        // The player is held for elapsed = 0..45 inclusive, then released. The scene ends at
+        // elapsed = 70. For example, a forced grab at tick 1100 finishes at tick 1170.
+        if (elapsed <= FACE_LENGTH) {
             TmLock.holdAt(player,
                     data.m_128459_(KEY_GRAB_X),
                     data.m_128459_(KEY_GRAB_Y),
@@ -365,10 +365,10 @@ public final class TmOpening {
                     data.m_128459_(KEY_FACE_Y),
                     data.m_128459_(KEY_FACE_Z));
         }
-        if (k == 25) {
+        if (elapsed == 25) {
             sound(level, player, "breath", 1.2f);
         }
-        if (k >= GRAB_LENGTH) {
+        if (elapsed >= GRAB_LENGTH) {
             finish(level.m_7654_(), player);
         }
     }
@@ -558,14 +558,14 @@ public final class TmOpening {
             return;
         }
         CompoundTag forgeData = player.getPersistentData();
-        CompoundTag seedData = forgeData.m_128469_("PlayerPersisted");
+        CompoundTag persisted = forgeData.m_128469_("PlayerPersisted");
         // When the key is absent, the fetched compound is not stored yet, so it is put in
         // explicitly before being written to.
         if (!forgeData.m_128441_("PlayerPersisted")) {
-            forgeData.m_128365_("PlayerPersisted", seedData);
+            forgeData.m_128365_("PlayerPersisted", persisted);
         }
         // отмечаем, что стартовый фонарик уже выдан
-        seedData.m_128379_("RecibioLinternaInicial", true);
+        persisted.m_128379_("RecibioLinternaInicial", true);
 
         // убираем всё, что уже есть из flashlightmod
         for (int i = 0; i < player.m_150109_().f_35974_.size(); i++) {
