@@ -86,8 +86,8 @@ public final class TmOutside {
 		if (!underSky)
 			return;
 
-		// The warning fires once per night. KEY_WARNED is cleared only at line 69, so draining the
-		// counter under cover does not re-arm it.
+		// The warning fires once per night. KEY_WARNED is cleared only before night falls, so
+		// draining the counter under cover does not re-arm it.
 		if (exposure >= WARN_AT && !data.m_128471_(KEY_WARNED)) {
 			data.m_128379_(KEY_WARNED, true);
 			TmVoice.inner(player, "night.inside");
