@@ -79,13 +79,13 @@ public final class TmPeaceClient {
 		// The brightness is restored only when the field holds a Double. The field is then set to
 		// null, so a second call changes nothing. Any reflection failure is logged and ignored.
 		try {
-			Class<?> ev = Class.forName("net.mcreator.thestalker.procedures.AmbientProcedure");
-			Field f = ev.getDeclaredField("brilloOriginalDelJugador");
-			f.setAccessible(true);
-			Object v = f.get(null);
-			if (v instanceof Double gamma) {
+			Class<?> ambient = Class.forName("net.mcreator.thestalker.procedures.AmbientProcedure");
+			Field field = ambient.getDeclaredField("brilloOriginalDelJugador");
+			field.setAccessible(true);
+			Object value = field.get(null);
+			if (value instanceof Double gamma) {
 				Minecraft.m_91087_().f_91066_.m_231927_().m_231514_(gamma);
-				f.set(null, null);
+				field.set(null, null);
 				TheStalkerMod.LOGGER.info("tm: яркость возвращена: {}", gamma);
 			}
 		} catch (Throwable t) {
