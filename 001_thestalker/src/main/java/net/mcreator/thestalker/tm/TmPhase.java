@@ -11,8 +11,8 @@ public enum TmPhase {
 	 * Any out-of-range value, such as -1 or 4, maps to OBSERVE rather than FREE. Reordering the
 	 * constants changes what stored numbers mean.
 	 */
-	public static TmPhase byOrdinal(int o) {
-		TmPhase[] v = values();
-		return (o >= 0 && o < v.length) ? v[o] : OBSERVE;
+	public static TmPhase byOrdinal(int ordinal) {
+		TmPhase[] phases = values();
+		return (ordinal >= 0 && ordinal < phases.length) ? phases[ordinal] : OBSERVE;
 	}
 }
