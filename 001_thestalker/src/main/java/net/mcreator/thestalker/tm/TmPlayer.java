@@ -102,7 +102,7 @@ public final class TmPlayer {
 		if (TmEscort.isRunning(player))
 			return;
 		// Пока идёт сцена TmDweller, не вмешиваемся.
-		if (player.m_9236_() instanceof ServerLevel chase && TmDweller.isRunning(chase))
+		if (player.m_9236_() instanceof ServerLevel level && TmDweller.isRunning(level))
 			return;
 
 		CompoundTag data = player.getPersistentData();
