@@ -219,9 +219,9 @@ public final class TmRoad {
         if (!(created instanceof Mob mob)) return;
 
         Vec3 look = player.m_20154_();
-        double size = 1.4;
-        double x = player.m_20185_() + look.f_82479_ * size;
-        double z = player.m_20189_() + look.f_82481_ * size;
+        double ahead = 1.4;
+        double x = player.m_20185_() + look.f_82479_ * ahead;
+        double z = player.m_20189_() + look.f_82481_ * ahead;
         // Turns the mob to face the player: looking south, the mob is at z + 1.4, atan2(−1.4, 0) =
         // −90°, so yaw is −180°, facing north at the player.
         float yaw = (float) (Math.toDegrees(Math.atan2(player.m_20189_() - z, player.m_20185_() - x)) - 90.0);
