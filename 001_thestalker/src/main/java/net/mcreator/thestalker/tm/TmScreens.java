@@ -292,9 +292,9 @@ public final class TmScreens {
 			String shown = b.m_6035_().getString().trim();
 			// this matches the displayed text, so it applies only while the label reads exactly as
 			// a key in RENAMED.
-			String ours = RENAMED.get(shown);
-			if (ours != null)
-				b.m_93666_(Component.m_237115_(ours));
+			String renamed = RENAMED.get(shown);
+			if (renamed != null)
+				b.m_93666_(Component.m_237115_(renamed));
 			buttons.add(b);
 		}
 		if (buttons.isEmpty() && sliders.isEmpty())
@@ -390,13 +390,13 @@ public final class TmScreens {
 	private static final class Row extends Button {
 
 		private final AbstractButton source;
-		private final boolean report;
+		private final boolean stacked;
 
-		private Row(AbstractButton source, int x, int y, int width, int height, boolean report) {
+		private Row(AbstractButton source, int x, int y, int width, int height, boolean stacked) {
 			// pressing forwards to the source button, so the original action runs.
 			super(x, y, width, height, source.m_6035_(), btn -> source.m_5691_(), f_252438_);
 			this.source = source;
-			this.report = report;
+			this.stacked = stacked;
 			// visibility is copied once here, while activity is re-read on every frame.
 			this.f_93623_ = source.f_93623_;
 			this.f_93624_ = source.f_93624_;
@@ -419,7 +419,7 @@ public final class TmScreens {
 			// at once.
 			String label = source.m_6035_().getString();
 
-			if (!report) { // плашка (skinned экраны)
+			if (!stacked) { // плашка (skinned экраны)
 				plateOf(gfx, x, y, w, h, hovered, this.f_93623_);
 				gfx.m_280137_(mc.f_91062_, label, x + w / 2, ty, color);
 				return;
@@ -473,16 +473,16 @@ public final class TmScreens {
 	private static final class Slider extends AbstractWidget {
 
 		private final AbstractSliderButton source;
-		private final boolean report;
+		private final boolean stacked;
 		// строка столбца, по которой рисуются подсветка и имя
 		private final int rowX;
 		private final int rowW;
 
-		private Slider(AbstractSliderButton source, int x, int y, int w, int h, boolean report,
+		private Slider(AbstractSliderButton source, int x, int y, int w, int h, boolean stacked,
 				int rowX, int rowW) {
 			super(x, y, w, h, source.m_6035_());
 			this.source = source;
-			this.report = report;
+			this.stacked = stacked;
 			this.rowX = rowX;
 			this.rowW = rowW;
 			this.f_93623_ = source.f_93623_;
@@ -524,7 +524,7 @@ public final class TmScreens {
 			int color = !this.f_93623_ ? TEXT_OFF : hovered ? TEXT_HOVER : TEXT_IDLE;
 			String label = source.m_6035_().getString();
 
-			if (!report) {
+			if (!stacked) {
 				// плашка как у кнопок, имя и полоса по центру
 				plateOf(gfx, x, y, w, h, hovered, this.f_93623_);
 				gfx.m_280137_(mc.f_91062_, label + "  " + bar(mc, w - 12), x + w / 2, ty, color);
