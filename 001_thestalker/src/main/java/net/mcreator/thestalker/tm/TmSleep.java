@@ -165,8 +165,8 @@ public final class TmSleep {
         // Присел и не сдвинулся — копим тики неподвижности, иначе счёт сбрасывается.
         boolean still = player.m_6144_() && !moved(player, data);
         if (still) {
-            int n = data.m_128451_(KEY_STILL) + 1;
-            data.m_128405_(KEY_STILL, n);
+            int stillTicks = data.m_128451_(KEY_STILL) + 1;
+            data.m_128405_(KEY_STILL, stillTicks);
 
             // The checks run in priority order: too early, tools, no bed nearby, bed needed. Only
             // the final branch leads to sleep. From BED_FROM_DAY on, crouching alone only gives a
@@ -174,23 +174,23 @@ public final class TmSleep {
             if (night < CAN_LIE) {
                 // A hint needs 20 still ticks and more than EARLY_GAP ticks since the last hint
                 // from any branch.
-                if (n >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
+                if (stillTicks >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
                     data.m_128356_(KEY_EARLY, level.m_46467_());
                     TmVoice.inner(player, "sleep.early");
                 }
             } else if (state.getDay() >= TOOLS_FROM_DAY && carriesTools(player)) {
-                if (n >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
+                if (stillTicks >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
                     data.m_128356_(KEY_EARLY, level.m_46467_());
                     TmVoice.inner(player, "sleep.tools");
                 }
             } else if (!canSleepHere(level, player, state.getDay())) {
-                if (n >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
+                if (stillTicks >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
                     data.m_128356_(KEY_EARLY, level.m_46467_());
                     TmVoice.inner(player, "sleep.away");
                 }
             } else if (state.getDay() >= BED_FROM_DAY) {
                 // Кровать рядом, но лечь надо в неё саму.
-                if (n >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
+                if (stillTicks >= EARLY_AFTER && level.m_46467_() - data.m_128454_(KEY_EARLY) > EARLY_GAP) {
                     data.m_128356_(KEY_EARLY, level.m_46467_());
                     TmVoice.inner(player, "sleep.bed");
                 }
@@ -198,7 +198,7 @@ public final class TmSleep {
                 // До второго дня засыпает прямо там, где стоит.
                 player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 30, 0, false, false, false));
                 // STILL_TICKS of 40 means two seconds of stillness.
-                if (n >= STILL_TICKS) {
+                if (stillTicks >= STILL_TICKS) {
                     fallAsleep(level, player);
                     return;
                 }
