@@ -46,7 +46,7 @@ public final class TmEnding {
         // A missing state means 0 strikes, which leads to OBEYED.
         int strikes = state == null ? 0 : state.getStrikes();
         // 5 or more strikes means disobeyed. 4 still ends as obeyed.
-        if (strikes >= 5) {
+        if (strikes >= TmSlides.STRIKES_FOR_BAD) {
             TheStalkerMod.LOGGER.info("tm: концовка не слушался, ударов {}", strikes);
             return TmSlides.ENDING_DISOBEYED;
         }
@@ -98,8 +98,8 @@ public final class TmEnding {
         }
         TmSlides.play(player, show);
         if (show == TmSlides.ENDING_OBEYED) {
-            // The boot sound plays 4 ticks after the fourth frame would begin.
-            TheStalkerMod.queueServerWork(4 * show.ticksPerFrame() + 4, () -> boot(player));
+            // The boot sound plays 4 ticks after the boot frame would begin.
+            TheStalkerMod.queueServerWork(TmSlides.OBEYED_BOOT_FRAME * show.ticksPerFrame() + 4, () -> boot(player));
         }
         // preview never sets FLAG, so it can be repeated.
         TheStalkerMod.queueServerWork(show.lengthTicks() + 40, () -> roll(player));
@@ -135,7 +135,7 @@ public final class TmEnding {
             TmSlides.Show show = choose(state, player);
             TmSlides.play(player, show);
             if (show == TmSlides.ENDING_OBEYED) {
-                TheStalkerMod.queueServerWork(4 * show.ticksPerFrame() + 4, () -> boot(player));
+                TheStalkerMod.queueServerWork(TmSlides.OBEYED_BOOT_FRAME * show.ticksPerFrame() + 4, () -> boot(player));
             }
             // The credits roll 5 ticks after the show, and peace comes 10 ticks after it, so peace
             // follows the credits.
