@@ -397,9 +397,9 @@ public final class TmCommand {
             Entity sender = ctx.getSource().m_81373_();
             if (sender instanceof ServerPlayer p) {
                 int lvl = TmMic.level(p);
-                // The 45 threshold exists only in this message. A level of 0 cannot tell silence
-                // from an unread microphone.
-                return say(ctx, "громкость " + lvl + " из 100, порог 45"
+                // The threshold shown is TmMic.LOUD. A level of 0 cannot tell silence from an
+                // unread microphone.
+                return say(ctx, "громкость " + lvl + " из 100, порог " + TmMic.LOUD
                         + (lvl > 0 ? "" : " (ноль: либо тишина, либо микрофон не читается)"));
             }
             return say(ctx, "нужен игрок");
@@ -463,7 +463,7 @@ public final class TmCommand {
         // Day and percent both depend on st.getDay(), so a length from any other day would skew
         // the percent.
         long total = TmSchedule.cycleRealTicks(st.getDay()); // cycle length depends on the day
-        String text = "сборка 2026-08-30 без плоского скримера"
+        String text = "сборка " + TmBuild.STAMP
                 + "\nдень " + st.getDay() + ", глава " + st.getChapter()
                 + ", потери " + st.getLoss() + ", ударов " + st.getStrikes()
                 + "\nсутки " + total / 1200L + " мин, прошло "
