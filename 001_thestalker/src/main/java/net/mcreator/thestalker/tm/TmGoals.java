@@ -170,7 +170,7 @@ public final class TmGoals {
             // The house goal is the only one whose bit can be cleared again: a later scan below
             // the pass mark drops it. Every other bit stays set once earned, until newDay zeroes
             // the mask.
-            if (day == 1 && i == 1) {
+            if (day == 1 && i == HOUSE_BIT) {
                 mask = done ? (mask | bit) : (mask & ~bit);
                 if (done)
                     data.m_128379_(KEY_HOUSE_EVER, true);
@@ -269,7 +269,7 @@ public final class TmGoals {
         switch (day) {
             case 1 -> {
                 return switch (i) {
-                    case 0 -> earned(player, "TmEarnedLogs", s -> s.m_204117_(ItemTags.f_13182_)) >= LOGS;
+                    case 0 -> earned(player, TmEarned.LOGS, s -> s.m_204117_(ItemTags.f_13182_)) >= LOGS;
                     case 1 -> house(level, player, data);
                     case 2 -> hasNear(level, player, s -> s.m_60713_(Blocks.f_50091_))
                             && hasNear(level, player, s -> s.m_60713_(Blocks.f_50094_))
@@ -277,16 +277,16 @@ public final class TmGoals {
                     // At least 4 torches under a roof within 6 blocks, plus a door anywhere in the
                     // hasNear box.
                     case 3 -> hasNear(level, player, s -> s.m_60734_() instanceof DoorBlock)
-                            && torches(level, player, 6, false) >= 4;
+                            && torches(level, player, LIGHT_NEAR, false) >= 4;
                     default -> false;
                 };
             }
             case 2 -> {
                 return switch (i) {
-                    case 0 -> earned(player, "TmEarnedCobble", s -> s.m_150930_(Items.f_42594_)) >= 32;
+                    case 0 -> earned(player, TmEarned.COBBLE, s -> s.m_150930_(Items.f_42594_)) >= 32;
                     case 1 -> countItems(player, s -> s.m_150930_(Items.f_42427_)) >= 1
                             && countItems(player, s -> s.m_150930_(Items.f_42428_) || s.m_150930_(Items.f_42423_)) >= 1;
-                    case 2 -> earned(player, "TmEarnedCoal",
+                    case 2 -> earned(player, TmEarned.COAL,
                             s -> s.m_150930_(Items.f_42413_) || s.m_150930_(Items.f_42414_)) >= 8;
                     default -> false;
                 };
@@ -295,7 +295,7 @@ public final class TmGoals {
                 return switch (i) {
                     case 0 -> darkHouse(level, player);
                     // At least 6 torches under open sky within 10 blocks.
-                    case 1 -> torches(level, player, 10, true) >= GLASS_NEED;
+                    case 1 -> torches(level, player, LIGHT_FAR, true) >= GLASS_NEED;
                     case 2 -> {
                         boolean now = TmHouse.farmDone(level, player);
                         // Ферма не готова - подсказываем, чего не хватает.
@@ -478,9 +478,9 @@ public final class TmGoals {
             // Дома ещё нет - под открытым небом не считается.
             if (level.m_45527_(player.m_20183_()))
                 return false;
-            return torches(level, player, 6, false) == 0;
+            return torches(level, player, LIGHT_NEAR, false) == 0;
         }
-        return torches(level, anchor, 6, false) == 0;
+        return torches(level, anchor, LIGHT_NEAR, false) == 0;
     }
 
     // Железные кирка, топор и нагрудник при себе.
@@ -495,7 +495,7 @@ public final class TmGoals {
         BlockPos.MutableBlockPos cur = new BlockPos.MutableBlockPos();
         // Only the 8 blocks above are checked. A roof 9 or more blocks up still counts as sky, and
         // so does an unloaded position.
-        for (int dy = 1; dy <= 8; dy++) {
+        for (int dy = 1; dy <= ROOF_UP; dy++) {
             cur.m_122178_(torch.m_123341_(), torch.m_123342_() + dy, torch.m_123343_());
             if (!level.m_46749_(cur))
                 return true;
@@ -528,7 +528,7 @@ public final class TmGoals {
     private static boolean countPlaced(ServerLevel level, ServerPlayer player, int need, Predicate<Block> test) {
         int n = 0;
         BlockPos c = player.m_20183_();
-        for (BlockPos pos : BlockPos.m_121940_(c.m_7918_(-8, -4, -8), c.m_7918_(8, 4, 8))) {
+        for (BlockPos pos : BlockPos.m_121940_(c.m_7918_(-NEAR, -4, -NEAR), c.m_7918_(NEAR, 4, NEAR))) {
             if (level.m_46749_(pos) && test.test(level.m_8055_(pos).m_60734_()) && ++n >= need)
                 return true;
         }
@@ -538,7 +538,7 @@ public final class TmGoals {
     /** Есть ли хоть один блок, попадающий под предикат (поиск останавливается на первом). */
     private static boolean hasNear(ServerLevel level, ServerPlayer player, Predicate<BlockState> test) {
         BlockPos c = player.m_20183_();
-        for (BlockPos pos : BlockPos.m_121940_(c.m_7918_(-8, -4, -8), c.m_7918_(8, 4, 8))) {
+        for (BlockPos pos : BlockPos.m_121940_(c.m_7918_(-NEAR, -4, -NEAR), c.m_7918_(NEAR, 4, NEAR))) {
             if (level.m_46749_(pos) && test.test(level.m_8055_(pos)))
                 return true;
         }
