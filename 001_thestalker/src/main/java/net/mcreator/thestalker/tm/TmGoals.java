@@ -105,7 +105,7 @@ public final class TmGoals {
     /** Флаг для экрана: «была ферма». */
     public static final int EVER_FARM = 1 << 21;
 
-    private static final int GLASS_NEED = 6;
+    private static final int OUTSIDE_TORCH_NEED = 6;
     /** Насколько уменьшается счёт тишины за громкий тик. */
 
     private static final int QUIET_PENALTY = 5;
@@ -295,7 +295,7 @@ public final class TmGoals {
                 return switch (i) {
                     case 0 -> darkHouse(level, player);
                     // At least 6 torches under open sky within 10 blocks.
-                    case 1 -> torches(level, player, LIGHT_FAR, true) >= GLASS_NEED;
+                    case 1 -> torches(level, player, LIGHT_FAR, true) >= OUTSIDE_TORCH_NEED;
                     case 2 -> {
                         boolean now = TmHouse.farmDone(level, player);
                         // Ферма не готова - подсказываем, чего не хватает.
@@ -442,16 +442,16 @@ public final class TmGoals {
                         && !s.m_61143_(BlockStateProperties.f_61446_));
     }
 
-    /** Факелы в радиусе; onCeiling: true - только под открытым небом, false - только под крышей, null - все. */
-    private static int torches(ServerLevel level, ServerPlayer player, int radius, Boolean onCeiling) {
-        return torches(level, player.m_20183_(), radius, onCeiling);
+    /** Факелы в радиусе; openSky: true - только под открытым небом, false - только под крышей, null - все. */
+    private static int torches(ServerLevel level, ServerPlayer player, int radius, Boolean openSky) {
+        return torches(level, player.m_20183_(), radius, openSky);
     }
 
     /**
      * The box spans radius horizontally and ±4 vertically. Radius 10 covers 21 × 21 × 9 = 3969
      * positions. Unloaded positions are skipped.
      */
-    private static int torches(ServerLevel level, BlockPos center, int radius, Boolean onCeiling) {
+    private static int torches(ServerLevel level, BlockPos center, int radius, Boolean openSky) {
         int n = 0;
         for (BlockPos pos : BlockPos.m_121940_(center.m_7918_(-radius, -4, -radius),
                 center.m_7918_(radius, 4, radius))) {
@@ -462,7 +462,7 @@ public final class TmGoals {
                     || s.m_60713_(Blocks.f_50683_)) {
                 // true counts only torches under open sky and false only those under a roof, as
                 // judged by underSky. null counts every torch.
-                if (onCeiling == null || underSky(level, pos) == onCeiling)
+                if (openSky == null || underSky(level, pos) == openSky)
                     n++;
             }
         }
@@ -527,8 +527,8 @@ public final class TmGoals {
     /** Есть ли в радиусе не меньше need блоков, попадающих под предикат. */
     private static boolean countPlaced(ServerLevel level, ServerPlayer player, int need, Predicate<Block> test) {
         int n = 0;
-        BlockPos c = player.m_20183_();
-        for (BlockPos pos : BlockPos.m_121940_(c.m_7918_(-NEAR, -4, -NEAR), c.m_7918_(NEAR, 4, NEAR))) {
+        BlockPos center = player.m_20183_();
+        for (BlockPos pos : BlockPos.m_121940_(center.m_7918_(-NEAR, -4, -NEAR), center.m_7918_(NEAR, 4, NEAR))) {
             if (level.m_46749_(pos) && test.test(level.m_8055_(pos).m_60734_()) && ++n >= need)
                 return true;
         }
@@ -537,17 +537,17 @@ public final class TmGoals {
 
     /** Есть ли хоть один блок, попадающий под предикат (поиск останавливается на первом). */
     private static boolean hasNear(ServerLevel level, ServerPlayer player, Predicate<BlockState> test) {
-        BlockPos c = player.m_20183_();
-        for (BlockPos pos : BlockPos.m_121940_(c.m_7918_(-NEAR, -4, -NEAR), c.m_7918_(NEAR, 4, NEAR))) {
+        BlockPos center = player.m_20183_();
+        for (BlockPos pos : BlockPos.m_121940_(center.m_7918_(-NEAR, -4, -NEAR), center.m_7918_(NEAR, 4, NEAR))) {
             if (level.m_46749_(pos) && test.test(level.m_8055_(pos)))
                 return true;
         }
         return false;
     }
 
-    private static int earned(ServerPlayer player, String should, Predicate<ItemStack> test) {
+    private static int earned(ServerPlayer player, String key, Predicate<ItemStack> test) {
         // Честный заработок и текущий инвентарь - берём больший.
-        return Math.max(TmEarned.get(player, should), countItems(player, test));
+        return Math.max(TmEarned.get(player, key), countItems(player, test));
     }
 
     /**
