@@ -111,7 +111,7 @@ public final class TmGuest {
 		if (age % 20 == 0 && guest.m_5448_() != sp) {
 			guest.m_6710_(sp);
 		}
-		if (sp.m_21223_() <= 2f) {
+		if (sp.m_21223_() <= TmControl.FLOOR_HEALTH) {
 			// age is at least 1, so a stored 0 always means the low-health moment has not been
 			// recorded yet.
 			if (data.m_128451_("TmGuestDone") == 0) {
