@@ -289,7 +289,7 @@ public final class TmEvents {
 		}
 		BlockState state = level.getBlockState(door);
 		// An open door or a block without OPEN is left as it is.
-		if (!state.hasProperty(BlockStateProperties.OPEN) || (boolean) state.getValue(BlockStateProperties.OPEN)) {
+		if (!state.hasProperty(BlockStateProperties.OPEN) || state.getValue(BlockStateProperties.OPEN)) {
 			return;
 		}
 		// Flags 10 send the change to clients without the neighbour-update bit 1 used elsewhere in
