@@ -48,8 +48,8 @@ public final class TmChaseOverlay {
         float closeness = closeness(mc);
         // Phase takes seconds, so this rate is beats per second: closeness 0.5 gives 0.7 + 1.1 ×
         // 0.5 = 1.25 beats a second.
-        double bpm = BEAT_FAR + (BEAT_NEAR - BEAT_FAR) * closeness;
-        double phase = (System.currentTimeMillis() / 1000.0) * bpm * Math.PI * 2.0;
+        double beatsPerSecond = BEAT_FAR + (BEAT_NEAR - BEAT_FAR) * closeness;
+        double phase = (System.currentTimeMillis() / 1000.0) * beatsPerSecond * Math.PI * 2.0;
         // pulse swings between 1 − 2 × BREATH = 0.86 and 1.0, so it never brightens past strength.
         float pulse = (float) (1.0 - BREATH + BREATH * Math.sin(phase));
         // strength goes from 0.10 at RANGE to 0.40 point-blank. At closeness 0.5, alpha runs from
