@@ -112,7 +112,7 @@ public final class TmEyes {
 		mob.m_20225_(true);
 
 		// Лицом к игроку.
-		faceThe(mob, player);
+		face(mob, player);
 
 		TmSpawns.spawnScripted(level, mob);
 
@@ -126,7 +126,7 @@ public final class TmEyes {
 	}
 
 	/** Лицом к игроку по горизонтали. */
-	private static void faceThe(net.minecraft.world.entity.Mob mob, ServerPlayer player) {
+	private static void face(net.minecraft.world.entity.Mob mob, ServerPlayer player) {
 		double dx = player.m_20185_() - mob.m_20185_();
 		double dz = player.m_20189_() - mob.m_20189_();
 		// atan2 measures the angle from +X. Subtracting 90 turns it into Minecraft yaw, where 0
@@ -149,14 +149,14 @@ public final class TmEyes {
 		Vec3 look = player.m_20154_();
 		// Bearing of the gaze in the same frame as the cos and sin below, so adding side rotates
 		// the point around the player.
-		double yaw0 = Math.toDegrees(Math.atan2(look.f_82481_, look.f_82479_));
+		double bearing = Math.toDegrees(Math.atan2(look.f_82481_, look.f_82479_));
 
 		for (int i = 0; i < TRIES; i++) {
 			// The offset is SIDE_MIN plus a random share of the 24° span up to SIDE_MAX. The sign
 			// flip below picks left or right, so the point is never straight ahead.
 			double side = SIDE_MIN + player.m_217043_().m_188500_() * (SIDE_MAX - SIDE_MIN);
 			if (player.m_217043_().m_188499_()) side = -side;
-			double angle = Math.toRadians(yaw0 + side);
+			double angle = Math.toRadians(bearing + side);
 			double dist = NEAR + player.m_217043_().m_188503_(FAR - NEAR);
 			int x = (int) (player.m_20185_() + Math.cos(angle) * dist);
 			int z = (int) (player.m_20189_() + Math.sin(angle) * dist);
