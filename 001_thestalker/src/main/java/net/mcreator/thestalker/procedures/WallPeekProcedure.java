@@ -19,7 +19,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -372,7 +371,7 @@ public class WallPeekProcedure {
                 ResourceLocation.fromNamespaceAndPath("the_stalker", "dissapear")
         );
         if (sonido != null) {
-            mundo.m_6263_((Player) null, x, y, z, sonido, SoundSource.HOSTILE, 1.2f, 1.0f);
+            mundo.m_6263_(null, x, y, z, sonido, SoundSource.HOSTILE, 1.2f, 1.0f);
         }
 
         // Humo + destellos

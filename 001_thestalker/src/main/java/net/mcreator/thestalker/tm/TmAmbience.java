@@ -7,7 +7,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraftforge.event.TickEvent;
@@ -141,6 +140,6 @@ public final class TmAmbience {
         double range = 3.0 + level.m_213780_().m_188500_() * 4.0;
         double x = player.m_20185_() + Math.cos(angle) * range;
         double z = player.m_20189_() + Math.sin(angle) * range;
-        level.m_6263_((Player) null, x, player.m_20186_(), z, sound, SoundSource.AMBIENT, 0.8f, 1.0f);
+        level.m_6263_(null, x, player.m_20186_(), z, sound, SoundSource.AMBIENT, 0.8f, 1.0f);
     }
 }
