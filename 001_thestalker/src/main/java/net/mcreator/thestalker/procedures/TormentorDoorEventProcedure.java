@@ -18,7 +18,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
@@ -74,8 +73,7 @@ public class TormentorDoorEventProcedure {
 	public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 		// Only the server-side END phase counts, so each counter advances once per player tick.
 		if (event.phase == TickEvent.Phase.END && !event.player.level().isClientSide()) {
-			Player tickPlayer = event.player;
-			if (tickPlayer instanceof ServerPlayer player) {
+			if (event.player instanceof ServerPlayer player) {
 				UUID playerId = player.getUUID();
 				ServerLevel world = player.serverLevel();
 

@@ -14,7 +14,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -59,8 +58,7 @@ public class WatchingProcedure {
         if (time >= 1200) {
             time = 0;
             if (RANDOM.nextDouble() < 0.01) {
-                Level level = player.m_9236_();
-                if (level instanceof ServerLevel world) {
+                if (player.m_9236_() instanceof ServerLevel world) {
                     startEvent(player, world);
                 }
             }
