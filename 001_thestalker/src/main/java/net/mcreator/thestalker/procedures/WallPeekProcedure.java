@@ -154,11 +154,11 @@ public class WallPeekProcedure {
 
                     // Debe quedar fuera de donde mira el jugador
                     Vec3 pspawn = new Vec3(posEntidad.m_123341_() + 0.5, posEntidad.m_123342_() + 0.9, posEntidad.m_123343_() + 0.5);
-                    Vec3 hjugador = pspawn.m_82546_(jugador.m_146892_()).m_82541_();
+                    Vec3 haciaSpawn = pspawn.m_82546_(jugador.m_146892_()).m_82541_();
                     // Both vectors are unit length, so the dot product is the cosine of the angle
                     // between them. At 0.5 or more the spot is within 60 degrees of the view and
                     // is rejected; a spot directly to the side gives 0 and passes.
-                    if (lookJugador.m_82526_(hjugador) >= 0.50D) continue;
+                    if (lookJugador.m_82526_(haciaSpawn) >= 0.50D) continue;
 
                     // Debe haber AL MENOS un bloque entre el jugador y el SPAWN
                     if (!hayBloqueEntreJugadorYSpawn(mundo, jugador, pspawn)) continue;
@@ -427,20 +427,20 @@ public class WallPeekProcedure {
                         && e.m_20078_().contains("stalker_wall")
                         && !e.m_20078_().contains("stalker_wall2"));
 
-        for (Entity s : candidatos) {
-            if (!s.m_6084_()) continue;
+        for (Entity stalker : candidatos) {
+            if (!stalker.m_6084_()) continue;
 
             // Tiempo de vida: once per game tick, however many players are near.
-            int tick = s.getPersistentData().m_128451_("ticksExistidos");
-            if (s.getPersistentData().m_128454_("ticksEdad") != mundo.m_46467_()) tick++;
-            s.getPersistentData().m_128356_("ticksEdad", mundo.m_46467_());
-            s.getPersistentData().m_128405_("ticksExistidos", tick);
+            int ticksExistidos = stalker.getPersistentData().m_128451_("ticksExistidos");
+            if (stalker.getPersistentData().m_128454_("ticksEdad") != mundo.m_46467_()) ticksExistidos++;
+            stalker.getPersistentData().m_128356_("ticksEdad", mundo.m_46467_());
+            stalker.getPersistentData().m_128405_("ticksExistidos", ticksExistidos);
 
             // Condiciones de desaparición: muy cerca o tiempo cumplido
-            double dist = s.m_20270_(jugador);
-            if (dist <= DISTANCIA_DESAPARECER || tick >= TIEMPO_DESAPARECER_TICKS) {
+            double dist = stalker.m_20270_(jugador);
+            if (dist <= DISTANCIA_DESAPARECER || ticksExistidos >= TIEMPO_DESAPARECER_TICKS) {
                 // Desaparecer con humo + sonido
-                desaparecerConHumo(mundo, s);
+                desaparecerConHumo(mundo, stalker);
             }
         }
     }
