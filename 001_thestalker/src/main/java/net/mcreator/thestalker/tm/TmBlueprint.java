@@ -185,10 +185,10 @@ public final class TmBlueprint {
 			return;
 		}
 
-		Object fase = call("isLocked");
+		Object lockState = call("isLocked");
 		// A non-Boolean result, including null from a failed call, skips the whole tick with no
 		// hint.
-		if (!(fase instanceof Boolean locked)) return;
+		if (!(lockState instanceof Boolean locked)) return;
 		String build = farm ? HINT_BUILD_FARM : HINT_BUILD;
 
 		// При смене замка говорим сразу, потом повторяем не больше HINT_TIMES раз
@@ -221,10 +221,10 @@ public final class TmBlueprint {
 				return clazz.getMethod(method).invoke(null);
 			}
 			// Методы вида (String, boolean, StructureTask); задачу передаём null
-			Class<?> taskTipe = Class.forName("questsadditions.tasks.StructureTask");
+			Class<?> taskType = Class.forName("questsadditions.tasks.StructureTask");
 			// Only args[0] and args[1] are used; with fewer, the thrown exception is caught and
 			// null is returned.
-			return clazz.getMethod(method, String.class, boolean.class, taskTipe).invoke(null, args[0], args[1], null);
+			return clazz.getMethod(method, String.class, boolean.class, taskType).invoke(null, args[0], args[1], null);
 		} catch (Throwable any) {
 			// Any Throwable, even a missing class, ends here with null.
 			TheStalkerMod.LOGGER.debug("tm: Quests Additions не отозвался на {}", method);

@@ -57,8 +57,8 @@ public final class TmBody {
 
 	/** Сыт ли игрок: первый день, первая половина цикла. */
 	private static boolean fed(ServerLevel level) {
-		TmState s = TmState.get(level);
+		TmState state = TmState.get(level);
 		// A missing state means not fed; only day 1 counts.
-		return s != null && s.getDay() == FED_DAY && s.getCycleTicks() < TmSchedule.cycleRealTicks(s.getDay()) * FED_UNTIL;
+		return state != null && state.getDay() == FED_DAY && state.getCycleTicks() < TmSchedule.cycleRealTicks(state.getDay()) * FED_UNTIL;
 	}
 }
