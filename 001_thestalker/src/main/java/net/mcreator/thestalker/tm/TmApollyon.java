@@ -206,7 +206,7 @@ public final class TmApollyon {
         double view = Math.toDegrees(Math.atan2(look.f_82481_, look.f_82479_));
 
         // Пробуем несколько дистанций, каждую - веером влево-вправо от направления взгляда.
-        double[] ranges = {12.0, 10.0, 8.0, 14.0};
+        double[] ranges = {MEET_FAR, 10.0, 8.0, 14.0};
         // 4 ranges times 5 offsets give 20 tries. Straight ahead at 12 blocks is tried first, and
         // 14 blocks is the last resort.
         double[] sides = {0.0, -13.0, 13.0, -24.0, 24.0};
@@ -404,8 +404,8 @@ public final class TmApollyon {
             if (speed != null)
                 speed.m_22100_(speed.m_22115_() * CHASE_SPEED);
         });
-        // 112 = 12 + 100, so the chase lasts CHASE_TICKS after the creature wakes.
-        TheStalkerMod.queueServerWork(112, () -> {
+        // The chase lasts CHASE_TICKS after the creature wakes.
+        TheStalkerMod.queueServerWork(12 + CHASE_TICKS, () -> {
             if (spawned.m_6084_())
                 spawned.m_146870_();
         });
