@@ -53,51 +53,51 @@ public class BarricadeItem extends Item {
 
 		// BFS to find connected blocks
 		HashSet<BlockPos> visited = new HashSet<>();
-		Queue<BlockPos> q = new LinkedList<>();
-		q.add(start);
+		Queue<BlockPos> queue = new LinkedList<>();
+		queue.add(start);
 
 		int placed = 0;
 
 		// The walk spreads only through glass or bar blocks, and only within the plane across the
 		// face. So it covers a whole pane wall but never moves toward or away from the face.
-		while (!q.isEmpty()) {
-			BlockPos p = q.poll();
+		while (!queue.isEmpty()) {
+			BlockPos pos = queue.poll();
 			// Neighbours are queued without checks, so duplicates are dropped here. A position is
 			// handled at most once.
-			if (!visited.add(p))
+			if (!visited.add(pos))
 				continue;
 
-			BlockState bs = level.m_8055_(p);
-			Block b = bs.m_60734_();
+			BlockState state = level.m_8055_(pos);
+			Block block = state.m_60734_();
 
-			if (b instanceof GlassBlock
-					|| b instanceof StainedGlassBlock
-					|| b instanceof IronBarsBlock) {
+			if (block instanceof GlassBlock
+					|| block instanceof StainedGlassBlock
+					|| block instanceof IronBarsBlock) {
 
-				BlockPos above = p.m_121945_(face);
+				BlockPos front = pos.m_121945_(face);
 				// An occupied cell in front is skipped, but the walk still continues through the
 				// glass behind it.
-				if (level.m_8055_(above).m_60795_()) {
+				if (level.m_8055_(front).m_60795_()) {
 					BlockState placedState = TheStalkerModBlocks.BARRICADE_BLOCK.get().m_49966_()
 							.m_61124_(BarricadeBlockBlock.FACING, face);
 
-					if (level.m_7731_(above, placedState, 3))
+					if (level.m_7731_(front, placedState, 3))
 						placed++;
 				}
 
 				// Expand BFS based on row or column
 				if (face == Direction.NORTH || face == Direction.SOUTH) {
 					// remove z-axis, keep x and y
-					q.add(p.m_122029_());
-					q.add(p.m_122024_());
-					q.add(p.m_7494_());
-					q.add(p.m_7495_());
+					queue.add(pos.m_122029_());
+					queue.add(pos.m_122024_());
+					queue.add(pos.m_7494_());
+					queue.add(pos.m_7495_());
 				} else {
 					// remove x-axis, keep z and y
-					q.add(p.m_122012_());
-					q.add(p.m_122019_());
-					q.add(p.m_7494_());
-					q.add(p.m_7495_());
+					queue.add(pos.m_122012_());
+					queue.add(pos.m_122019_());
+					queue.add(pos.m_7494_());
+					queue.add(pos.m_7495_());
 				}
 
 			}
