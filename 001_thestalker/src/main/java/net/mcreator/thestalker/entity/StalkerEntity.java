@@ -151,12 +151,12 @@ public class StalkerEntity extends Monster implements GeoEntity {
 		Player nearestPlayer = this.m_9236_().m_45930_(this, 100.0);
 
 		if (nearestPlayer != null) {
-			boolean isLooked = this.m_142582_(nearestPlayer);
+			boolean canSee = this.m_142582_(nearestPlayer);
 			double distToPlayer = this.m_20280_(nearestPlayer);
 
 			// The counter resets only when both checks pass, and otherwise grows by one per call.
 			// When no player is found, it is left unchanged, not reset.
-			if (isLooked && distToPlayer <= 1600.0) {
+			if (canSee && distToPlayer <= 1600.0) {
 				unseenTicks = 0;
 			} else {
 				unseenTicks++;
