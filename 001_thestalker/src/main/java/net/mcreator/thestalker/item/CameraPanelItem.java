@@ -116,12 +116,12 @@ public class CameraPanelItem extends Item {
 	@Override
 	public InteractionResultHolder<ItemStack> m_7203_(Level world, Player entity, InteractionHand hand) {
 		// The stack is returned unchanged. CameraScreenProcedure runs only where f_46443_ holds.
-		InteractionResultHolder<ItemStack> ar = InteractionResultHolder.m_19092_(entity.m_21120_(hand),
+		InteractionResultHolder<ItemStack> result = InteractionResultHolder.m_19092_(entity.m_21120_(hand),
 				world.f_46443_);
-		ItemStack itemstack = ar.m_19095_();
+		ItemStack itemstack = result.m_19095_();
 		if (world.f_46443_) {
 			CameraScreenProcedure.execute(itemstack);
 		}
-		return ar;
+		return result;
 	}
 }

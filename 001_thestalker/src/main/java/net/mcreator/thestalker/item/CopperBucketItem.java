@@ -57,12 +57,12 @@ public class CopperBucketItem extends BucketItem {
                 BlockPos pos = hit.m_82425_();
                 // comprobar que el bloque sea fuente de agua y que el jugador pueda interactuar
                 if (level.m_7966_(player, pos) && player.m_36204_(pos, hit.m_82434_(), player.m_21120_(hand))) {
-                    BlockState bs = level.m_8055_(pos);
+                    BlockState state = level.m_8055_(pos);
                     // Only sources of Fluids.f_76193_ are taken. Other fluids fall through to
                     // super.
-                    if (bs.m_60819_().m_76170_() && bs.m_60819_().m_192917_(Fluids.f_76193_)) {
-                        if (bs.m_60734_() instanceof BucketPickup pickup) {
-                            ItemStack pulled = pickup.m_142598_(level, pos, bs);
+                    if (state.m_60819_().m_76170_() && state.m_60819_().m_192917_(Fluids.f_76193_)) {
+                        if (state.m_60734_() instanceof BucketPickup pickup) {
+                            ItemStack pulled = pickup.m_142598_(level, pos, state);
                             // An empty pulled stack means the block gave nothing. Then no stat,
                             // sound or game event fires.
                             if (!pulled.m_41619_()) {
