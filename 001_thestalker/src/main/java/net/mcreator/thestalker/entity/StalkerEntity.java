@@ -40,7 +40,6 @@ import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -260,8 +259,7 @@ public class StalkerEntity extends Monster implements GeoEntity {
 		@SubscribeEvent
 		public static void onBlockPlace(BlockEvent.EntityPlaceEvent event) {
 			if (event.getEntity() instanceof Player) {
-				LevelAccessor levelAccessor = event.getLevel();
-				if (levelAccessor instanceof Level level && !level.m_5776_()) {
+				if (event.getLevel() instanceof Level level && !level.m_5776_()) {
 					// Each level gets a concurrent set the first time a player places a block in
 					// it.
 					Set<BlockPos> placedSet = PLAYER_PLACED_BLOCKS.computeIfAbsent(level,

@@ -183,8 +183,7 @@ public class TormentorEntity extends Monster implements GeoEntity {
                 }
 
                 // Partículas de humo al desaparecer
-                Level currentLevel = this.m_9236_();
-                if (currentLevel instanceof ServerLevel serverLevel) {
+                if (this.m_9236_() instanceof ServerLevel serverLevel) {
                     serverLevel.m_8767_(
                             ParticleTypes.f_123762_,
                             this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(),

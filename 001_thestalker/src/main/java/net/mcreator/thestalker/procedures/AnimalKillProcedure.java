@@ -20,7 +20,6 @@ import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.animal.Sheep;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -75,8 +74,7 @@ public class AnimalKillProcedure {
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase == TickEvent.Phase.END && !event.player.m_9236_().m_5776_()) {
-            Player eventPlayer = event.player;
-            if (eventPlayer instanceof ServerPlayer player) {
+            if (event.player instanceof ServerPlayer player) {
                 UUID playerUuid = player.m_20148_();
                 ServerLevel world = player.m_284548_();
 

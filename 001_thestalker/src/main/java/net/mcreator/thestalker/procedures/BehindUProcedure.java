@@ -13,7 +13,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -38,8 +37,7 @@ public class BehindUProcedure {
 		event.getDispatcher().register(Commands.m_82127_("behind").executes(arguments -> {
 			Entity entity = arguments.getSource().m_81373_();
 			if (entity instanceof Player player) {
-				Level levelTemp = player.m_9236_();
-				if (levelTemp instanceof ServerLevel level) {
+				if (player.m_9236_() instanceof ServerLevel level) {
 					// The command skips both the cooldown check and the TmScenes gate, but still
 					// restarts the cooldown. It opens the spawn window TmScenes.arm opens.
 					TmSpawns.openWindow(level, 3800);
