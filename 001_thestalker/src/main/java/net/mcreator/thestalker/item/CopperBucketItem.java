@@ -14,7 +14,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.BucketPickup;
@@ -46,7 +45,7 @@ public class CopperBucketItem extends BucketItem {
             // kept. Any other result, including failure, is returned as it is.
             if (after != null && after.m_150930_(Items.f_42446_)) {
                 // convertir el balde vacío resultante en balde de cobre vacío
-                ItemStack result = new ItemStack((ItemLike) TheStalkerModItems.COPPER_BUCKET.get(), after.m_41613_());
+                ItemStack result = new ItemStack(TheStalkerModItems.COPPER_BUCKET.get(), after.m_41613_());
                 return InteractionResultHolder.m_19092_(result, level.m_5776_());
             }
             return done;
@@ -71,7 +70,7 @@ public class CopperBucketItem extends BucketItem {
                                 level.m_142346_(player, GameEvent.f_157816_, pos);
                                 // reemplaza la mano y devuelve cobre_water_bucket
                                 ItemStack holding = player.m_21120_(hand);
-                                ItemStack result = ItemUtils.m_41813_(holding, player, new ItemStack((ItemLike) TheStalkerModItems.COPPER_WATER_BUCKET.get()));
+                                ItemStack result = ItemUtils.m_41813_(holding, player, new ItemStack(TheStalkerModItems.COPPER_WATER_BUCKET.get()));
                                 return InteractionResultHolder.m_19092_(result, level.m_5776_());
                             }
                         }

@@ -1,7 +1,6 @@
 package net.mcreator.thestalker.item;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.RecordItem;
@@ -12,7 +11,7 @@ public class WatchtowerLogItem extends RecordItem {
 		// The supplier looks up the_stalker:vhstape1 only when it is called, not when the item is
 		// constructed.
 		super(0,
-				() -> (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("the_stalker:vhstape1")),
+				() -> ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("the_stalker:vhstape1")),
 				new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON), 600);
 	}
 }

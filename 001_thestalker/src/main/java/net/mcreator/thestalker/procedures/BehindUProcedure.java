@@ -159,7 +159,7 @@ public class BehindUProcedure {
 		player.m_5661_(Component.m_237113_(getLocalizedText(0)), true);
 
 		// A null player sends the sound to everyone nearby, the target included.
-		level.m_5594_((Player) null, BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_()),
+		level.m_5594_(null, BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_()),
 				ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.fromNamespaceAndPath("the_stalker", "breath")),
 				SoundSource.AMBIENT, 1.0F, 1.0F);
 	}
@@ -192,7 +192,7 @@ public class BehindUProcedure {
 				stalker.m_20049_("jumpscare_stalker");
 				level.m_7967_(stalker);
 
-				level.m_5594_((Player) null, BlockPos.m_274561_(spawnX, spawnY, spawnZ),
+				level.m_5594_(null, BlockPos.m_274561_(spawnX, spawnY, spawnZ),
 						ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.fromNamespaceAndPath("the_stalker", "spawn")),
 						SoundSource.HOSTILE, 1.0F, 1.0F);
 			}
