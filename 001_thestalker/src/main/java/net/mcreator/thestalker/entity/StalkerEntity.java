@@ -360,7 +360,7 @@ public class StalkerEntity extends Monster implements GeoEntity {
 
 	public static AttributeSupplier.Builder createAttributes() {
 		return Mob.m_21552_()
-				.m_22268_(Attributes.f_22279_, 0.35)
+				.m_22268_(Attributes.f_22279_, SPEED_IDLE)
 				.m_22268_(Attributes.f_22276_, 600.0)
 				.m_22268_(Attributes.f_22281_, 7.5)
 				.m_22268_(Attributes.f_22277_, 64.0);
