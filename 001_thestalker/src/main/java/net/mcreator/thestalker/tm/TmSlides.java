@@ -43,7 +43,7 @@ public final class TmSlides {
                     "ending_obeyed/3_home",
                     "ending_obeyed/4_desk",
                     "ending_obeyed/5_boot"},
-            120, 300);
+            120, BOOT_TICKS);
 
     public static final Show ENDING_DISOBEYED = new Show(
             "ending_disobeyed",

@@ -213,11 +213,11 @@ public final class TmSlidesClient {
      * texture of the previous one is released.
      */
     private static String frameName(TmSlides.Show show, int idx, int into) {
-        if (show == TmSlides.ENDING_OBEYED && idx == 4) {
+        if (show == TmSlides.ENDING_OBEYED && idx == TmSlides.OBEYED_BOOT_FRAME) {
             // The long product avoids int overflow. into 0 gives 1, into 150 gives 108, and into
             // 299 gives 215; the clamp keeps n in 1..215 past tick 300.
-            int n = 1 + (int) ((long) into * 215 / 300);
-            n = Math.max(1, Math.min(215, n));
+            int n = 1 + (int) ((long) into * TmSlides.BOOT_FRAMES / TmSlides.BOOT_TICKS);
+            n = Math.max(1, Math.min(TmSlides.BOOT_FRAMES, n));
             // bootShown is static across calls, and the previous boot texture is released each
             // time the number changes.
             if (n != bootShown) {
