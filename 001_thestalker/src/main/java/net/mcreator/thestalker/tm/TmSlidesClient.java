@@ -187,7 +187,7 @@ public final class TmSlidesClient {
                 zoom = 1f + (ZOOM_MAX - 1f) * t * t;
                 // Only the fade-in applies during the zoom, so the frame does not fade out while
                 // growing.
-                alpha = Math.min(1f, into / 30f);
+                alpha = Math.min(1f, into / (float) TmSlides.FADE);
             }
         }
         draw(g, w, h, frameName(show, idx, into), alpha, zoom);
@@ -244,8 +244,8 @@ public final class TmSlidesClient {
     private static float fade(int into, int span, int idx, int total) {
         // These are 30-tick ramps. With span 100, into 10 gives 0.33 and into 85 gives 0.5. The
         // max clamps the negative result once into passes span.
-        float in = Math.min(1f, into / 30f);
-        float out = Math.min(1f, (span - into) / 30f);
+        float in = Math.min(1f, into / (float) TmSlides.FADE);
+        float out = Math.min(1f, (span - into) / (float) TmSlides.FADE);
         return Math.max(0f, Math.min(in, out));
     }
 
