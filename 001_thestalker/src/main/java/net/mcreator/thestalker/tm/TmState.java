@@ -185,7 +185,7 @@ public class TmState extends SavedData {
         // 3000 on a 12000-tick cycle.
         long before = TmSchedule.cycleRealTicks(day);
         // A non-positive cycle length counts as no progress, which avoids dividing by zero.
-        double part = before <= 0L ? 0.0 : (double) cycleTicks / (double) before;
+        double part = before <= 0L ? 0.0 : (double) cycleTicks / before;
         mode = m;
         modeChosen = true;
         cachedMode = m;

@@ -49,7 +49,7 @@ public final class TmToasts {
 		if (++ticks % EVERY != 0)
 			return;
 		// Only one tutorial toast is hidden per check; any others wait for later checks.
-		TutorialToast card = (TutorialToast) mc.m_91300_().m_94926_(TutorialToast.class, Toast.f_94894_);
+		TutorialToast card = mc.m_91300_().m_94926_(TutorialToast.class, Toast.f_94894_);
 		if (card != null) {
 			card.m_94968_();
 			TheStalkerMod.LOGGER.debug("tm: убрал обучающую карточку");
