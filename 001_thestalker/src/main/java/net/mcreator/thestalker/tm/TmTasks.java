@@ -90,9 +90,9 @@ public final class TmTasks {
     private static String northSuffix(Minecraft mc, int today, int index) {
         if (today == 6 && index == 1 && mc.f_91074_ != null) {
             // Clamped to 0..300, so walking south shows 0 rather than a negative count.
-            int walked = Math.max(0, Math.min(300,
+            int walked = Math.max(0, Math.min(TmGoals.NORTH_NEED,
                     anchor - (int) mc.f_91074_.m_20189_()));
-            return " " + walked + "/300";
+            return " " + walked + "/" + TmGoals.NORTH_NEED;
         }
         return "";
     }
@@ -103,7 +103,7 @@ public final class TmTasks {
         if (day == 6 && mc.f_91074_ != null) {
             // Same formula as northSuffix, but scaled to 0..1; it is 0 on any day but 6.
             float walked = anchor - (int) mc.f_91074_.m_20189_();
-            return Math.max(0f, Math.min(1f, walked / 300.0f));
+            return Math.max(0f, Math.min(1f, walked / TmGoals.NORTH_NEED));
         }
         return 0f;
     }
