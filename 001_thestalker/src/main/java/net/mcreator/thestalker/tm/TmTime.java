@@ -159,12 +159,12 @@ public final class TmTime {
 		TmWorld.setWeather(level, day);
 		TmIntro.sayDay(level, day);
 		// Day 4 saves a rewind point for each player present at that moment.
-		if (day == 4)
+		if (day == TmRewind.SAVE_DAY)
 			for (ServerPlayer p : level.m_6907_())
 				TmRewind.save(level, p);
 		// After day 6, unless a rewind is running, peace takes precedence. Otherwise the ending
 		// runs only if TmRoad.seize returns false.
-		if (day > 6 && !TmEnding.rewinding())
+		if (day > TmEnding.LAST_DAY && !TmEnding.rewinding())
 			if (TmEnding.over(level))
 				TmPeace.on(level);
 			else if (!TmRoad.seize(level))
