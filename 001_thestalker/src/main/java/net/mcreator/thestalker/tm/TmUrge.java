@@ -47,15 +47,15 @@ public final class TmUrge {
 	private static final String KEY_PUNISHED_DAY = "TmUrgePunishedDay";
 
 	/** Окрики к концу цикла: сначала мыслью, под самый конец - голосом сущности. */
-	private static void nag(ServerLevel level, TmState st, double mul) {
-		if (mul < NAG_FROM) return;
+	private static void nag(ServerLevel level, TmState st, double part) {
+		if (part < NAG_FROM) return;
 
-		boolean dark = mul >= LAST_CALL;
-		int cd = dark ? LAST_EVERY : NAG_EVERY;
+		boolean dark = part >= LAST_CALL;
+		int gap = dark ? LAST_EVERY : NAG_EVERY;
 		// Ticks that reach here are already multiples of 20, so both gaps must be multiples of 20
 		// too; 1400 ticks is a call every 70 seconds, and 1100 is every 55 seconds once past
 		// LAST_CALL.
-		if (level.m_46467_() % cd != 0) return;
+		if (level.m_46467_() % gap != 0) return;
 
 		for (ServerPlayer p : level.m_6907_()) {
 			if (TmNightmare.isRunning(p) || TmEscort.isRunning(p)
@@ -71,15 +71,15 @@ public final class TmUrge {
 				pd.m_128405_(KEY_SAID_LATE, 0);
 				pd.m_128405_(KEY_SAID_LAST, 0);
 			}
-			String cnt    = dark ? KEY_SAID_LAST : KEY_SAID_LATE;
+			String key    = dark ? KEY_SAID_LAST : KEY_SAID_LATE;
 			int cap       = dark ? LAST_LIMIT : NAG_LIMIT;
-			int said      = pd.m_128451_(cnt);
+			int said      = pd.m_128451_(key);
 			// A player gets at most three ordinary and two last calls per day; the cap is checked
 			// before the increment.
 			if (said >= cap) continue;
 			// The count rises even when the voice drops the line, for example while slides are
 			// busy.
-			pd.m_128405_(cnt, said + 1);
+			pd.m_128405_(key, said + 1);
 
 			if (dark) TmVoice.entity(p, "urge.last");
 			else      TmVoice.inner(p, "urge.late");
@@ -124,14 +124,14 @@ public final class TmUrge {
 		// At least one tick, so a zero cycle length can't divide by zero; 1400 of 7000 ticks gives
 		// 0.2, the first push.
 		long span = Math.max(1L, TmSchedule.cycleRealTicks(day));
-		double mul = (double) st.getCycleTicks() / span;
+		double part = (double) st.getCycleTicks() / span;
 
-		nag(level, st, mul);
+		nag(level, st, part);
 
 		// Only the first unsent push goes out per second; if several thresholds are passed at
 		// once, they follow one per second in order.
 		for (int i = 0; i < PUSHES.length; i++) {
-			if (mul < PUSHES[i].at()) continue;
+			if (part < PUSHES[i].at()) continue;
 			String flag = "urge" + day + "_" + i;
 			if (st.hasFlag(flag)) continue;
 			// The flag is set even if every player was skipped, so that push is lost for the day.
