@@ -113,7 +113,7 @@ public final class TmTraces {
 		Vec3 look = player.m_20154_();
 		// Yaw of the look direction in degrees, taken from its x and z components. The offset
 		// angle below is added to it.
-		double behind = Math.toDegrees(Math.atan2(look.f_82481_, look.f_82479_));
+		double lookYaw = Math.toDegrees(Math.atan2(look.f_82481_, look.f_82479_));
 		// Centre on the house if one is recorded.
 		double fx = player.m_20185_(), fz = player.m_20189_();
 		boolean found = false;
@@ -129,7 +129,7 @@ public final class TmTraces {
 			double deg = BEHIND + player.m_217043_().m_188500_() * 105;
 			if (player.m_217043_().m_188499_())
 				deg = -deg;
-			double off = Math.toRadians(behind + deg);
+			double off = Math.toRadians(lookYaw + deg);
 
 			double dist = found
 					? HOME_NEAR + player.m_217043_().m_188503_(HOME_FAR - HOME_NEAR)
