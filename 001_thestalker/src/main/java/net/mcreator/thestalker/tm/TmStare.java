@@ -87,9 +87,9 @@ public final class TmStare {
         if (Math.abs(wrap) > MAX_YAW) {
             // Example: wrap 100 gives an excess of 25, and the body turns 3° this tick.
             float over = wrap - Math.copySign(MAX_YAW, wrap);
-            float bodyNow = mob.m_146908_() + over * BODY_SPEED;
-            mob.m_146922_(bodyNow);
-            mob.m_5618_(bodyNow);
+            float body = mob.m_146908_() + over * BODY_SPEED;
+            mob.m_146922_(body);
+            mob.m_5618_(body);
         }
 
         mob.m_21563_().m_24960_(player, MAX_YAW, MAX_PITCH);
