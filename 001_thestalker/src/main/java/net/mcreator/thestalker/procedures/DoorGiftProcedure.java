@@ -68,11 +68,11 @@ public class DoorGiftProcedure {
             ServerPlayer player = (ServerPlayer)event.player;
             CompoundTag data = player.getPersistentData();
             // A missing key reads as 0, so a player without the tag is eligible on the first tick.
-            int cooldown = data.m_128451_("DoorEventCooldown");
+            int cooldown = data.m_128451_(TAG_NATURAL_COOLDOWN);
             if (cooldown > 0) {
                // Counts down once per tick, because only the END phase gets here. 6000 ticks is
                // five minutes at 20 ticks per second.
-               data.m_128405_("DoorEventCooldown", cooldown - 1);
+               data.m_128405_(TAG_NATURAL_COOLDOWN, cooldown - 1);
             } else {
                // only triggers while the player is indoors (no sky above)
                if (!world.m_45527_(player.m_20183_())) {
@@ -83,7 +83,7 @@ public class DoorGiftProcedure {
                   if (ejecutado) {
                      // The cooldown is set only on success. When no door is found, the 11x5x11
                      // scan (605 positions) runs again on the next tick.
-                     data.m_128405_("DoorEventCooldown", 6000);
+                     data.m_128405_(TAG_NATURAL_COOLDOWN, 6000);
                   }
                }
 

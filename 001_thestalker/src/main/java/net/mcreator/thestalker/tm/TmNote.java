@@ -429,9 +429,8 @@ public final class TmNote {
 			// Only the current day's note records a read: an older note opened later would mark
 			// the unread current one as read.
 			if (state != null && dayOf(stack) == state.getDay()) {
-				// Same key as TAG. The stored value is the world's current day, and wasRead
-				// compares against it.
-				p.getPersistentData().m_128469_("PlayerPersisted").m_128405_(KEY_READ, state.getDay());
+				// The stored value is the world's current day, and wasRead compares against it.
+				p.getPersistentData().m_128469_(TAG).m_128405_(KEY_READ, state.getDay());
 				TmGoals.resend(p);
 			}
 		}
